@@ -1,0 +1,7 @@
+package com.fennonor.firesword;
+
+/**
+ * Firesword App constants
+ */
+public final class Constants {
+}

@@ -1,0 +1,29 @@
+package com.fennonor.firesword.account;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.b.az;
+
+/**
+ * Pages come straight from the wrapper's list, in order. The wrapper must fill it before this
+ * adapter is attached.
+ */
+class CountryPagerAdapter extends az {
+
+    final CountryWrapperFragment wrapper;
+
+    CountryPagerAdapter(CountryWrapperFragment wrapper, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public int getCount() {
+        return wrapper.pages.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return (Fragment) wrapper.pages.get(position);
+    }
+}

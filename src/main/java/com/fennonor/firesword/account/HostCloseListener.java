@@ -1,0 +1,18 @@
+package com.fennonor.firesword.account;
+
+import android.view.View;
+
+class HostCloseListener implements View.OnClickListener {
+
+    final ForgotPasswordFragment host;
+
+    HostCloseListener(ForgotPasswordFragment host){
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+                // Calls finish() on what host.aI() returns, with no confirmation.
+                host.aI().finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fennonor.firesword.account;
+
+import android.view.View;
+
+class LoginBackListener implements View.OnClickListener {
+
+    final LoginFragment fragment;
+
+    LoginBackListener(LoginFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Calls finish() on what fragment.aI() returns, with no confirmation.
+        fragment.aI().finish();
+    }
+
+}

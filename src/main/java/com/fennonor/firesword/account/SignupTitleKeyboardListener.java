@@ -1,0 +1,24 @@
+package com.fennonor.firesword.account;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Hides the soft keyboard using the decor view's window token, so it works whichever field holds
+ * focus.
+ */
+class SignupTitleKeyboardListener implements View.OnClickListener {
+
+    final SignupFragment fragment;
+
+    SignupTitleKeyboardListener(final SignupFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        InputMethodManager inputManager = (InputMethodManager)fragment.aI().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(fragment.aI().getWindow().getDecorView().getWindowToken(), 0);
+    }
+}

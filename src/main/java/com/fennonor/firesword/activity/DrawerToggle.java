@@ -1,0 +1,34 @@
+package com.fennonor.firesword.activity;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Holds the activity so that each overridden callback can rebuild its options menu.
+ */
+class DrawerToggle extends android.support.v7.a.e {
+  final CountryActivity activity;
+
+  DrawerToggle(final CountryActivity activity, Activity activity2, DrawerLayout drawerLayout,
+         int i, int i2) {
+
+    super(activity2, drawerLayout, i, i2);
+    this.activity = activity;
+  }
+
+  @Override
+  public void aM(View view) {
+    // Base handling runs first; only then is the options menu invalidated.
+    super.aM(view);
+    this.activity.invalidateOptionsMenu();
+  }
+
+  @Override
+  public void aN(View view) {
+    super.aN(view);
+    Log.d("FireswordMainActivity", "onDrawerClosed: " + this.activity.getTitle());
+    this.activity.invalidateOptionsMenu();
+  }
+}

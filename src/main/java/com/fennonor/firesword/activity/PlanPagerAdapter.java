@@ -1,0 +1,42 @@
+package com.fennonor.firesword.activity;
+
+import android.support.v4.view.bm;
+import android.view.View;
+
+import com.fennonor.firesword.model.PremiumViewPager;
+
+/**
+ * Serves pages straight from the activity's planViews, so the page count follows that list.
+ */
+class PlanPagerAdapter extends bm {
+    final PlansLoadTask loadTask;
+
+    PlanPagerAdapter(PlansLoadTask loadTask){
+        this.loadTask = loadTask;
+    }
+
+    @Override
+    public int getCount() {
+        return this.loadTask.activity.planViews.size();
+    }
+
+    @Override
+    public boolean a(View arg0, Object arg1) {
+        // Each page is its own key, since g returns the view it adds.
+        return arg0 == arg1;
+    }
+
+    // removes the page view of the given position
+    @Override
+    public void a(View container, int position, Object object) {
+        ((PremiumViewPager) container).removeView((View) this.loadTask.activity.planViews.get(position));
+    }
+
+    // adds the page view of the given position
+    @Override
+    public Object g(View container, int position){
+        ((PremiumViewPager) container).addView((View) this.loadTask.activity.planViews.get(position));
+        // Returns the added view so that a can compare it by identity.
+        return this.loadTask.activity.planViews.get(position);
+    }
+}

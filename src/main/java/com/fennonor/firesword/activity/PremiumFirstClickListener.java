@@ -1,0 +1,19 @@
+package com.fennonor.firesword.activity;
+
+import android.view.View;
+
+/**
+ * Forwards a click to onFirstPlanClick. The clicked view is not used.
+ */
+class PremiumFirstClickListener implements View.OnClickListener {
+    final PremiumActivity_ activity;
+
+    PremiumFirstClickListener(PremiumActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onFirstPlanClick();
+    }
+}

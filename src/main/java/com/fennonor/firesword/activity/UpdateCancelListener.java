@@ -1,0 +1,18 @@
+package com.fennonor.firesword.activity;
+
+import android.content.DialogInterface;
+
+class UpdateCancelListener implements DialogInterface.OnClickListener {
+    final UpdaterActivity activity;
+
+    UpdateCancelListener(UpdaterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // installing is cleared before the progress dialog is cancelled.
+        activity.installing = false;
+        activity.progressDialog.cancel();
+    }
+}

@@ -3,12 +3,11 @@ package com.fennonor.firesword;
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.s;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class FABScrollBehaviour
-    extends s {
+    extends FloatingActionButton.Behavior {
 
   /**
    * CoordinatorLayout calls this (Context, AttributeSet) constructor when the behaviour is named
@@ -18,25 +17,25 @@ public class FABScrollBehaviour
 
   // Accept every nested scroll so the FAB can react to it
   @Override
-  public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
                    View directTargetChild, View target, int nestedScrollAxes) {
     return true;
   }
 
   @Override
-  public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+  public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
                 View target, int dxConsumed, int dyConsumed, int dxUnconsumed,
                 int dyUnconsumed) {
     // Only the consumed vertical distance drives visibility. When dyConsumed is 0 the FAB is left
     // as it is, and unconsumed scroll is ignored.
-    super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed,
+    super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed,
                           dyUnconsumed);
 
     // Hide the FAB while scrolling down, show it again when scrolling up
     if(dyConsumed>0){
       // The visibility check keeps repeated downward scroll steps from starting the hide again.
       if(child.getVisibility()==View.VISIBLE){
-        child.b(new FabHideListener(this));
+        child.hide(new FabHideListener(this));
       }
     }else if(dyConsumed<0){
 

@@ -1,12 +1,11 @@
 package com.fennonor.firesword;
 
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.af;
 
 /**
  * Holds the behaviour that created it. Its one override only defers to super.
  */
-class FabHideListener extends af {
+class FabHideListener extends FloatingActionButton.OnVisibilityChangedListener {
 
     final FABScrollBehaviour behaviour;
 
@@ -15,7 +14,7 @@ class FabHideListener extends af {
     }
 
     @Override
-    public void e(FloatingActionButton fab){
-        super.e(fab);
+    public void onHidden(FloatingActionButton fab){
+        super.onHidden(fab);
     }
 }

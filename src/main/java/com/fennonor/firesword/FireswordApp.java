@@ -5,9 +5,9 @@ import android.app.Application;
 import com.fennonor.firesword.model.BillingManager;
 import com.fennonor.firesword.model.UserPrefs;
 
-import io.a.a.a.f;
-import io.realm.al;
-import io.realm.u;
+import io.fabric.sdk.android.Fabric;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * Keeps one BillingManager and one UserPrefs in static fields. Both stay null until onCreate runs.
@@ -16,9 +16,9 @@ public class FireswordApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        f.a(this, new com.crashlytics.android.Crashlytics());
-        u.j(this);
-        u.e(new al().Er());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Realm.init(this);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
         prefs=new UserPrefs(getApplicationContext());
         // The prefs are created before the billing model.
         initAppModel();

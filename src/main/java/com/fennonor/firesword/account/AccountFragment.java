@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +23,10 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 /**
- * Account screen. onCreateView casts the result of aI() to SigninActivity, so any other host
+ * Account screen. onCreateView casts the result of getActivity() to SigninActivity, so any other host
  * throws ClassCastException.
  */
-public class AccountFragment extends t {
+public class AccountFragment extends Fragment {
 
   private String title;
   private Drawable logo;
@@ -52,7 +52,7 @@ public class AccountFragment extends t {
     View selfView = inflater.inflate(R.layout.fragment_account, container, false);
 
     // The listeners keep this reference, so they act on the activity captured here.
-    final SigninActivity activity = (SigninActivity) aI();
+    final SigninActivity activity = (SigninActivity) getActivity();
 
       // Initialize view references
       titleView = (TextView) selfView.findViewById(R.id.account_title);
@@ -73,7 +73,7 @@ public class AccountFragment extends t {
 
     // The email is only a hint in a field that cannot take focus, so it reads as a label and
     // cannot be edited.
-    emailView.setHint(FiresswordUtils.getSavedEmail(aI()));
+    emailView.setHint(FiresswordUtils.getSavedEmail(getActivity()));
 
     emailView.setFocusable(false);
 
@@ -98,11 +98,11 @@ public class AccountFragment extends t {
       FiresswordUtils.refreshPlanStatus(activity,planInfo);
       // Only the exact string "1" counts as premium; every other value shows the free plan. A null
       // plan type throws NullPointerException.
-      if(planInfo.getPlanType().equals("1")){
+      if(planInfo.getPlan().equals("1")){
           planTypeView.setText(R.string.premium_premium_plan);
           // The expiry is parsed as epoch milliseconds. A non-numeric string throws
           // NumberFormatException.
-          planLimitView.setText(activity.getResources().getString(R.string.premium_expire_date) +"  "+dateFormat.format(new Date(Long.parseLong(planInfo.getExpireDate()))));
+          planLimitView.setText(activity.getResources().getString(R.string.premium_expire_date) +"  "+dateFormat.format(new Date(Long.parseLong(planInfo.getRemainTime()))));
           upgradeButton.setText(activity.getResources().getString(R.string.account_upgrade_change));
           upgradeButton.setOnClickListener(new UpgradeListener(this, activity));
       }else{

@@ -2,13 +2,13 @@ package com.fennonor.firesword.account;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.az;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pages come straight from the wrapper's list, in order. The wrapper must fill it before this
  * adapter is attached.
  */
-class CountryPagerAdapter extends az {
+class CountryPagerAdapter extends FragmentPagerAdapter {
 
     final CountryWrapperFragment wrapper;
 

@@ -2,7 +2,7 @@ package com.fennonor.firesword.account;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.bh;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.List;
  * Lists countries sorted by their name in the device language. With premiumOnly set, the premium
  * list is shown and taps require premium.
  */
-public class CountryPickerFragment extends bh {
+public class CountryPickerFragment extends AppCompatDialogFragment {
 
     Context mContext;
     CountrySelectListener countryCallback;

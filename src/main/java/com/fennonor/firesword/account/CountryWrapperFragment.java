@@ -3,14 +3,14 @@ package com.fennonor.firesword.account;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.bh;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import com.c.c.c;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.fennonor.firesword.R;
 import com.fennonor.firesword.model.CountrySelectListener;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Two-page pager: page 0 lists all countries and page 1 the premium-only ones. A slider and the
  * title sizes mark the current page.
  */
-public class CountryWrapperFragment extends bh {
+public class CountryWrapperFragment extends AppCompatDialogFragment {
 
     ArrayList pages;
     private String selectedCountryCode;
@@ -98,15 +98,15 @@ public class CountryWrapperFragment extends bh {
         slider.startAnimation(slide);
 
         if(pageIndex == 0){
-            c.cj(freeTitle).M(1.5f).ah(200);
-            c.cj(freeTitle).N(1.5f).ah(200);
-            c.cj(fasterTitle).M(1f).ah(200);
-            c.cj(fasterTitle).N(1f).ah(200);
+            ViewPropertyAnimator.animate(freeTitle).scaleX(1.5f).setDuration(200);
+            ViewPropertyAnimator.animate(freeTitle).scaleY(1.5f).setDuration(200);
+            ViewPropertyAnimator.animate(fasterTitle).scaleX(1f).setDuration(200);
+            ViewPropertyAnimator.animate(fasterTitle).scaleY(1f).setDuration(200);
         } else if(pageIndex == 1){
-            c.cj(fasterTitle).M(1.5f).ah(200);
-            c.cj(fasterTitle).N(1.5f).ah(200);
-            c.cj(freeTitle).M(1f).ah(200);
-            c.cj(freeTitle).N(1f).ah(200);
+            ViewPropertyAnimator.animate(fasterTitle).scaleX(1.5f).setDuration(200);
+            ViewPropertyAnimator.animate(fasterTitle).scaleY(1.5f).setDuration(200);
+            ViewPropertyAnimator.animate(freeTitle).scaleX(1f).setDuration(200);
+            ViewPropertyAnimator.animate(freeTitle).scaleY(1f).setDuration(200);
         }
     }
 }

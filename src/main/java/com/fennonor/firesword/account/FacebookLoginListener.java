@@ -18,6 +18,6 @@ class FacebookLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SigninActivity)fragment.aI()).signInWithFacebook();
+        ((SigninActivity)fragment.getActivity()).signInWithFacebook();
     }
 }

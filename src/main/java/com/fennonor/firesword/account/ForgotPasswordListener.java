@@ -18,6 +18,6 @@ class ForgotPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SigninActivity)fragment.aI()).showForgotPasswordFragment();
+        ((SigninActivity)fragment.getActivity()).showForgotPasswordFragment();
     }
 }

@@ -18,6 +18,6 @@ class GoogleLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SigninActivity)fragment.aI()).signInWithGoogle();
+        ((SigninActivity)fragment.getActivity()).signInWithGoogle();
     }
 }

@@ -12,7 +12,7 @@ class HostCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-                // Calls finish() on what host.aI() returns, with no confirmation.
-                host.aI().finish();
+                // Calls finish() on what host.getActivity() returns, with no confirmation.
+                host.getActivity().finish();
     }
 }

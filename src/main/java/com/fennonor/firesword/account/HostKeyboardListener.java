@@ -18,7 +18,7 @@ class HostKeyboardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InputMethodManager inputManager = (InputMethodManager)host.aI().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(host.aI().getWindow().getDecorView().getWindowToken(), 0);
+        InputMethodManager inputManager = (InputMethodManager)host.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(host.getActivity().getWindow().getDecorView().getWindowToken(), 0);
     }
 }

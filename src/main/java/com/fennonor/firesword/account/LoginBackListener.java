@@ -12,8 +12,8 @@ class LoginBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Calls finish() on what fragment.aI() returns, with no confirmation.
-        fragment.aI().finish();
+        // Calls finish() on what fragment.getActivity() returns, with no confirmation.
+        fragment.getActivity().finish();
     }
 
 }

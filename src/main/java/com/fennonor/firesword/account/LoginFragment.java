@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.fennonor.firesword.R;
 
 /**
- * Login screen. Every listener casts the result of aI() to SigninActivity, so the fragment must be
+ * Login screen. Every listener casts the result of getActivity() to SigninActivity, so the fragment must be
  * hosted there.
  */
-public class LoginFragment extends t {
+public class LoginFragment extends Fragment {
 
   private String title;
   private Drawable logo;

@@ -22,13 +22,13 @@ class LoginSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(fragment.canSubmit()){
-            ((SigninActivity)fragment.aI()).signIn(fragment.emailField.getText().toString(),fragment.passwordField.getText().toString());
+            ((SigninActivity)fragment.getActivity()).signIn(fragment.emailField.getText().toString(),fragment.passwordField.getText().toString());
         }else{
             // On invalid input the keyboard is hidden before the signin_wrong toast is shown.
-            InputMethodManager inputManager = (InputMethodManager)fragment.aI().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(fragment.aI().getWindow().getDecorView().getWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(fragment.getActivity().getWindow().getDecorView().getWindowToken(), 0);
             // The toast uses the application context rather than the activity.
-            Toaster.show(fragment.aI().getApplicationContext(),fragment.aI().getResources().getString(R.string.signin_wrong));
+            Toaster.show(fragment.getActivity().getApplicationContext(),fragment.getActivity().getResources().getString(R.string.signin_wrong));
 
         }
     }

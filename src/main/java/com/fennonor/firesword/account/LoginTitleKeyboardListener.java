@@ -18,7 +18,7 @@ class LoginTitleKeyboardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InputMethodManager inputManager = (InputMethodManager)fragment.aI().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(fragment.aI().getWindow().getDecorView().getWindowToken(), 0);
+        InputMethodManager inputManager = (InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(fragment.getActivity().getWindow().getDecorView().getWindowToken(), 0);
     }
 }

@@ -18,6 +18,6 @@ class SignUpLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SigninActivity)fragment.aI()).showSignupFragment();
+        ((SigninActivity)fragment.getActivity()).showSignupFragment();
     }
 }

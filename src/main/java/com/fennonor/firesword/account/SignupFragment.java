@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.fennonor.firesword.R;
 
 /**
- * Sign-up screen. Its listeners cast the result of aI() to SigninActivity, so the fragment must be
+ * Sign-up screen. Its listeners cast the result of getActivity() to SigninActivity, so the fragment must be
  * hosted there.
  */
-public class SignupFragment extends t {
+public class SignupFragment extends Fragment {
 
   private String title;
   private Drawable logo;

@@ -18,6 +18,6 @@ class SignupLoginLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SigninActivity)fragment.aI()).showSigninFragment();
+        ((SigninActivity)fragment.getActivity()).showSigninFragment();
     }
 }

@@ -23,12 +23,12 @@ class SignupSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
     if(fragment.canSubmit()){
-        ((SigninActivity)fragment.aI()).signUp(fragment.emailField.getText().toString(),fragment.passwordField.getText().toString());
+        ((SigninActivity)fragment.getActivity()).signUp(fragment.emailField.getText().toString(),fragment.passwordField.getText().toString());
     }else{
         // On invalid input the keyboard is hidden before the signup_wrong toast is shown.
-        InputMethodManager inputManager = (InputMethodManager)fragment.aI().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(fragment.aI().getWindow().getDecorView().getWindowToken(), 0);
-        Toaster.show(fragment.aI().getApplicationContext(),fragment.aI().getResources().getString(R.string.signup_wrong));
+        InputMethodManager inputManager = (InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(fragment.getActivity().getWindow().getDecorView().getWindowToken(), 0);
+        Toaster.show(fragment.getActivity().getApplicationContext(),fragment.getActivity().getResources().getString(R.string.signup_wrong));
 
     }
     }

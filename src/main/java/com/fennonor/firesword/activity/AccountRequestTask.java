@@ -65,16 +65,16 @@ class AccountRequestTask extends AsyncTask<Map, Void, Boolean> {
         imm.hideSoftInputFromWindow(context.getWindow().getDecorView().getWindowToken(), 0);
         switch (this.mode) {
             case 0:
-                activity.signupFragment.setInputEnabled(false);
+                activity.signupFragment.setInputsEnabled(false);
                 break;
             case 1:
-                activity.signinFragment.setInputEnabled(false);
+                activity.signinFragment.setInputsEnabled(false);
                 break;
             case 2:
-                activity.changePasswordFragment.setInputEnabled(false);
+                activity.changePasswordFragment.setFormEnabled(false);
                 break;
             case 3:
-                activity.forgotPasswordFragment.setInputEnabled(false);
+                activity.forgotPasswordFragment.setFormEnabled(false);
                 break;
             default:
                 break;
@@ -199,19 +199,19 @@ class AccountRequestTask extends AsyncTask<Map, Void, Boolean> {
         activity.loadingView.setVisibility(View.GONE);
         switch (this.mode) {
             case 0:
-                activity.signupFragment.setInputEnabled(true);
+                activity.signupFragment.setInputsEnabled(true);
                 if (result) activity.showSigninFragment();
                 break;
             case 1:
-                activity.signinFragment.setInputEnabled(true);
+                activity.signinFragment.setInputsEnabled(true);
                 if (result) activity.showAccountFragment();
                 break;
             case 2:
-                activity.changePasswordFragment.setInputEnabled(true);
+                activity.changePasswordFragment.setFormEnabled(true);
                 if (result) activity.showSigninFragment();
                 break;
             case 3:
-                activity.forgotPasswordFragment.setInputEnabled(true);
+                activity.forgotPasswordFragment.setFormEnabled(true);
                 if (result) activity.showSigninFragment();
                 break;
             default:

@@ -20,6 +20,6 @@ class CountryChangeListener implements CountrySelectListener {
     // Pairs the configuration's language with the country's code, so the label names the country
     // in that language.
     Locale locale = new Locale(this.activity.getResources().getConfiguration().locale.getLanguage(), country.getCountryCode());
-    this.activity.countryLabel.setText(locale.getDisplayCountry());
+    this.activity.locationText.setText(locale.getDisplayCountry());
   }
 }

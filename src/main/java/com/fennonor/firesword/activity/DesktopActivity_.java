@@ -65,6 +65,11 @@ public final class DesktopActivity_
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         backButton = ((ImageView) hasViews.findViewById(R.id.backBtn));
         emailInput = ((EditText) hasViews.findViewById(R.id.emailInput));

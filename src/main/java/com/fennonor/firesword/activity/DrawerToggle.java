@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Holds the activity so that each overridden callback can rebuild its options menu.
  */
-class DrawerToggle extends android.support.v7.a.e {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
   final CountryActivity activity;
 
   DrawerToggle(final CountryActivity activity, Activity activity2, DrawerLayout drawerLayout,
@@ -19,15 +19,15 @@ class DrawerToggle extends android.support.v7.a.e {
   }
 
   @Override
-  public void aM(View view) {
+  public void onDrawerOpened(View view) {
     // Base handling runs first; only then is the options menu invalidated.
-    super.aM(view);
+    super.onDrawerOpened(view);
     this.activity.invalidateOptionsMenu();
   }
 
   @Override
-  public void aN(View view) {
-    super.aN(view);
+  public void onDrawerClosed(View view) {
+    super.onDrawerClosed(view);
     Log.d("FireswordMainActivity", "onDrawerClosed: " + this.activity.getTitle());
     this.activity.invalidateOptionsMenu();
   }

@@ -11,7 +11,7 @@ class EnableButtonTask implements Runnable {
   }
   @Override
   public void run() {
-    this.activity.enableButton.setEnabled(true);
+    this.activity.powerFiresword.setEnabled(true);
   }
 
 }

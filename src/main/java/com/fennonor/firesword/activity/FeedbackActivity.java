@@ -100,6 +100,6 @@ public class FeedbackActivity extends AppCompatActivity {
         recyclerView.setAdapter(feedbackAdapter);
 
         feedbackAdapter.setSelectionListener(new KeyboardHideListener(this));
-        feedbackAdapter.setCheckListener(new FeedbackCheckListener(this));
+        feedbackAdapter.setCheckListener(new FeedbackItemCheckListener(this));
     }
 }

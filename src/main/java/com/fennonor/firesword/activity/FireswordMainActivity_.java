@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class FireswordMainActivity_
-    extends FireswordMainActivity
+    extends CountryActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -69,6 +69,11 @@ public final class FireswordMainActivity_
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         locationView = ((ImageView) hasViews.findViewById(R.id.locationView));
         feedError = hasViews.findViewById(R.id.feedError);
@@ -90,10 +95,10 @@ public final class FireswordMainActivity_
             }
         }
         if (countryIcon!= null) {
-            countryIcon.setOnClickListener(new CountryIconClickListener(this));
+            countryIcon.setOnClickListener(new PrimaryButtonClickListener(this));
         }
         if (menuIcon!= null) {
-            menuIcon.setOnClickListener(new MenuIconClickListener(this));
+            menuIcon.setOnClickListener(new SecondaryButtonClickListener(this));
         }
         if (powerFiresword!= null) {
             powerFiresword.setOnClickListener(new SwitchFiresswordClickListener(this));

@@ -22,7 +22,7 @@ class NavigationMenuItems extends ArrayList<MenuItem> {
     add(new MenuItem(resources.getString(R.string.premium_option), R.drawable.ic_premium_plan));
     // The second entry is sign-in while the saved email is empty, and account otherwise; both use
     // the same icon.
-    if (FiresswordUtils.getSavedEmail(activity.context).equals(""))
+    if (FiresswordUtils.getSavedEmail(activity).equals(""))
       add(new MenuItem(resources.getString(R.string.signin_option), R.drawable.sign_in));
     else
       add(new MenuItem(resources.getString(R.string.account_option), R.drawable.sign_in));

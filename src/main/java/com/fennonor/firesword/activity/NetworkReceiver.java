@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.fennonor.firesword.FireswordApp;
 import com.fennonor.firesword.model.FiresswordUtils;
 
 public class NetworkReceiver extends BroadcastReceiver {
@@ -31,7 +32,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 				if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 					if (!networkInfo.isConnected()) {
 						// Wi-Fi lost: the readiness check runs, but nothing is done with its result
-						if (this.activity.connectivity.isReady()) {
+						if (FireswordApp.getAppModel().isBillingReady()) {
 						}
 					}
 				}

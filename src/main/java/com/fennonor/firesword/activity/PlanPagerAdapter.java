@@ -1,6 +1,6 @@
 package com.fennonor.firesword.activity;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import com.fennonor.firesword.model.PremiumViewPager;
@@ -8,7 +8,7 @@ import com.fennonor.firesword.model.PremiumViewPager;
 /**
  * Serves pages straight from the activity's planViews, so the page count follows that list.
  */
-class PlanPagerAdapter extends bm {
+class PlanPagerAdapter extends PagerAdapter {
     final PlansLoadTask loadTask;
 
     PlanPagerAdapter(PlansLoadTask loadTask){
@@ -21,22 +21,22 @@ class PlanPagerAdapter extends bm {
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
-        // Each page is its own key, since g returns the view it adds.
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        // Each page is its own key, since instantiateItem returns the view it adds.
         return arg0 == arg1;
     }
 
     // removes the page view of the given position
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((PremiumViewPager) container).removeView((View) this.loadTask.activity.planViews.get(position));
     }
 
     // adds the page view of the given position
     @Override
-    public Object g(View container, int position){
+    public Object instantiateItem(View container, int position){
         ((PremiumViewPager) container).addView((View) this.loadTask.activity.planViews.get(position));
-        // Returns the added view so that a can compare it by identity.
+        // Returns the added view so that isViewFromObject can compare it by identity.
         return this.loadTask.activity.planViews.get(position);
     }
 }

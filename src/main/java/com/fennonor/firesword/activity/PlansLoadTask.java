@@ -14,7 +14,7 @@ import com.fennonor.firesword.R;
 import com.fennonor.firesword.model.FiresswordUtils;
 import com.fennonor.firesword.view.LoadingView;
 
-import go.firesword.Firesword$PostResult;
+import go.firesword.Firesword;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ class PlansLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        Firesword$PostResult result = FiresswordUtils.fetchPremium();
+        Firesword.PostResult result = FiresswordUtils.fetchPremium();
         Boolean success = false;
         if(result != null && this.planPagerActivity != null){
             String resultStr = new String(result.getResult());
@@ -135,7 +135,7 @@ class PlansLoadTask extends AsyncTask<Void, Void, Boolean> {
         this.activity.planPager.setAdapter(planAdapter);
         this.activity.planPager.setCurrentItem(0);
 
-        this.activity.planPager.a(new IndicatorPageListener(this.activity));
+        this.activity.planPager.addOnPageChangeListener(new IndicatorPageListener(this.activity));
 
         try {
             for(int i = 0; (this.plansArray != null) && (i < this.plansArray.length()) && (i < this.planViews.size()); i++) {

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PremiumActivityNew_
-    extends PremiumActivityNew
+    extends PremiumPlanPagerActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -66,6 +66,11 @@ public final class PremiumActivityNew_
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PremiumActivity_
-    extends PremiumActivity
+    extends PremiumPlanActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -68,6 +68,11 @@ public final class PremiumActivity_
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         annualLabelText = ((TextView) hasViews.findViewById(R.id.premium_features_no_limit));
         annualNoteText = ((TextView) hasViews.findViewById(R.id.premium_features_title));
@@ -88,19 +93,19 @@ public final class PremiumActivity_
         subscribeButton = ((Button) hasViews.findViewById(R.id.premium_submit));
         weeklyNoteText = ((TextView) hasViews.findViewById(R.id.planTwo_time));
         if (weeklyPlanLayout!= null) {
-            weeklyPlanLayout.setOnClickListener(new PlanClickListener(this));
+            weeklyPlanLayout.setOnClickListener(new PremiumFirstClickListener(this));
         }
         if (monthlyPlanLayout!= null) {
-            monthlyPlanLayout.setOnClickListener(new PlanFeeClickListener(this));
+            monthlyPlanLayout.setOnClickListener(new PremiumSecondClickListener(this));
         }
         if (subscribeButton!= null) {
-            subscribeButton.setOnClickListener(new SubscribeListener(this));
+            subscribeButton.setOnClickListener(new PremiumRestoreClickListener(this));
         }
         if (planIcon!= null) {
-            planIcon.setOnClickListener(new ActionListener(this));
+            planIcon.setOnClickListener(new PremiumCloseClickListener(this));
         }
         if (annualPlanLayout!= null) {
-            annualPlanLayout.setOnClickListener(new PayListener(this));
+            annualPlanLayout.setOnClickListener(new PremiumThirdClickListener(this));
         }
         loadPlans();
     }

@@ -3,7 +3,7 @@ package com.fennonor.firesword.activity;
 import android.view.View;
 
 /**
- * Forwards a click to close. The clicked button is not used.
+ * Forwards a click to closeScreen. The clicked button is not used.
  */
 class PremiumCloseClickListener implements View.OnClickListener {
     final PremiumActivity_ activity;
@@ -14,6 +14,6 @@ class PremiumCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        activity.close();
+        activity.closeScreen();
     }
 }

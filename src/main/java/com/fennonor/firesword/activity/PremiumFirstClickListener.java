@@ -3,7 +3,7 @@ package com.fennonor.firesword.activity;
 import android.view.View;
 
 /**
- * Forwards a click to onFirstPlanClick. The clicked view is not used.
+ * Forwards a click to selectWeeklyPlan. The clicked view is not used.
  */
 class PremiumFirstClickListener implements View.OnClickListener {
     final PremiumActivity_ activity;
@@ -14,6 +14,6 @@ class PremiumFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onFirstPlanClick();
+        activity.selectWeeklyPlan();
     }
 }

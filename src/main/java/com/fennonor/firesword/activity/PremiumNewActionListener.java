@@ -3,7 +3,7 @@ package com.fennonor.firesword.activity;
 import android.view.View;
 
 /**
- * Forwards every click on the attached view to onActionClick.
+ * Forwards every click on the attached view to closeScreen.
  */
 class PremiumNewActionListener implements View.OnClickListener {
     final PremiumActivityNew_ activity;
@@ -14,6 +14,6 @@ class PremiumNewActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onActionClick();
+        activity.closeScreen();
     }
 }

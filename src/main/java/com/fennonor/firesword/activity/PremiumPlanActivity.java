@@ -22,7 +22,7 @@ import com.fennonor.firesword.view.Toaster;
  * Plan screen with weekly, monthly and annual tiles; it registers for app-wide lifecycle
  * callbacks, which are all empty here.
  */
-public class PremiumPlanActivity extends android.support.v7.a.ag implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+public class PremiumPlanActivity extends android.support.v7.app.AppCompatActivity implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     ImageView planIcon;
 
     FrameLayout weeklyPlanLayout;

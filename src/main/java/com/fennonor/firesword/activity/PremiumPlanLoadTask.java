@@ -9,7 +9,7 @@ import com.fennonor.firesword.model.FiresswordUtils;
 import com.fennonor.firesword.view.LoadingView;
 import com.fennonor.firesword.view.Toaster;
 
-import go.firesword.Firesword$PostResult;
+import go.firesword.Firesword;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ class PremiumPlanLoadTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         // Runs off the UI thread, and initBillingModel below is called from this thread too.
-        Firesword$PostResult result = FiresswordUtils.fetchPremium();
+        Firesword.PostResult result = FiresswordUtils.fetchPremium();
         Boolean success = false;
         if(result != null && this.planActivity != null){
             String resultStr = new String(result.getResult());

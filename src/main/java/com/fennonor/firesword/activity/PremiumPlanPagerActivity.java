@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Pager version of the plan screen; it attaches itself to the shared billing model from
  * FireswordApp.
  */
-public class PremiumPlanPagerActivity extends android.support.v7.a.ag implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+public class PremiumPlanPagerActivity extends android.support.v7.app.AppCompatActivity implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     ImageView planIcon;
 
     TextView titleText;

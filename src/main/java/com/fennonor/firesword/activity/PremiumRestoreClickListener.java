@@ -3,7 +3,7 @@ package com.fennonor.firesword.activity;
 import android.view.View;
 
 /**
- * Forwards a click to restore. The clicked view is not used.
+ * Forwards a click to subscribe. The clicked view is not used.
  */
 class PremiumRestoreClickListener implements View.OnClickListener {
     final PremiumActivity_ activity;
@@ -14,6 +14,6 @@ class PremiumRestoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.restore();
+        activity.subscribe();
     }
 }

@@ -3,7 +3,7 @@ package com.fennonor.firesword.activity;
 import android.view.View;
 
 /**
- * Forwards a click to onSecondPlanClick. The clicked view is not used.
+ * Forwards a click to selectMonthlyPlan. The clicked view is not used.
  */
 class PremiumSecondClickListener implements View.OnClickListener {
     final PremiumActivity_ activity;
@@ -14,6 +14,6 @@ class PremiumSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSecondPlanClick();
+        activity.selectMonthlyPlan();
     }
 }

@@ -3,7 +3,7 @@ package com.fennonor.firesword.activity;
 import android.view.View;
 
 /**
- * Forwards a click to onThirdPlanClick. The clicked view is not used.
+ * Forwards a click to selectAnnualPlan. The clicked view is not used.
  */
 class PremiumThirdClickListener implements View.OnClickListener {
     final PremiumActivity_ activity;
@@ -14,6 +14,6 @@ class PremiumThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onThirdPlanClick();
+        activity.selectAnnualPlan();
     }
 }

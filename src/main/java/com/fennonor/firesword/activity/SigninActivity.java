@@ -41,7 +41,7 @@ public class SigninActivity extends AppCompatActivity {
 	private Map params;
 	private AccountRequestTask authTask;
 
-	private final int modeLogin = 0, modeSignup = 1, modePasswordChange = 2, modeForgotPassword = 3;
+	private final int modeLogin = 1, modeSignup = 0, modePasswordChange = 2, modeForgotPassword = 3;
 
 	LoadingView loadingView;
 

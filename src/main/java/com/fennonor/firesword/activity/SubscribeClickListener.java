@@ -25,7 +25,7 @@ class SubscribeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!host.activity.billingModel.isReady()) {
+        if (!host.activity.billingModel.isBillingReady()) {
             Toaster.show(
                     host.activity.getApplicationContext(),
                     host.activity.getResources().getString(R.string.premium_plan_error_hint)
@@ -41,7 +41,7 @@ class SubscribeClickListener implements View.OnClickListener {
                 // The plan's "subscriptionId" is passed along with the host's subscriptionId. If
                 // the plan lacks that field, get throws, the catch below runs and no purchase
                 // starts.
-                host.activity.billingModel.purchase(subscription.get("subscriptionId").toString(), host.subscriptionId);
+                host.activity.billingModel.queryPurchase(subscription.get("subscriptionId").toString(), host.subscriptionId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.c.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.Toast;
@@ -112,8 +113,8 @@ public class UpdaterActivity extends Activity {
     final void startUpdate() {
         //check write access for Android SDK>=23
         if (Build.VERSION.SDK_INT >= 23) {
-            if (a_2.c(UpdaterActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.b.a.a(UpdaterActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+            if (ContextCompat.checkSelfPermission(UpdaterActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(UpdaterActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             } else {
                 installing = true;
                 progressDialog.show();

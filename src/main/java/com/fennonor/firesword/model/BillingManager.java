@@ -157,7 +157,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         Log.d(TAG, "startPay");
         // The literal string "null" is treated like null, so no account id is added.
         BillingFlowParams purchaseParams = ((userEmail == null) || userEmail.equals("null")) ?
-                BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build() : BillingFlowParams.newBuilder().setSkuDetails(skuDetails).q(userEmail).build();
+                BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build() : BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(userEmail).build();
         int responseCode = billingClient.launchBillingFlow(activity, purchaseParams).getResponseCode();
         Log.d(TAG, "launchBillingFlow result = " + responseCode);
     }

@@ -52,7 +52,7 @@ public class CountryAdapter extends BaseAdapter {
     private boolean showAllSignals = false;
 
     /**
-     * context must be a CountryListActivity, since it is cast unchecked here and in getView;
+     * context must be a CountryActivity, since it is cast unchecked here and in getView;
      * loadConnectedCountry runs before any row is drawn.
      */
     public CountryAdapter(Context context, List countries, boolean selectable, boolean showAllSignals) {
@@ -66,7 +66,7 @@ public class CountryAdapter extends BaseAdapter {
         signalMap = FiresswordUtils.getCountryStatusMap(false);
 
         // get current connected country
-        ((com.fennonor.firesword.activity.CountryListActivity) mContext).loadConnectedCountry();
+        ((com.fennonor.firesword.activity.CountryActivity) mContext).loadConnectedCountry();
 
         this.showAllSignals = showAllSignals;
     }
@@ -145,29 +145,29 @@ public class CountryAdapter extends BaseAdapter {
 
         // getSelectedCountryId and getConnectedCountryId must be non-null because equals is called
         // on them; only the selected row gets the highlight background.
-        if (mContext != null && ((com.fennonor.firesword.activity.CountryListActivity) mContext).getSelectedCountryId().equals(country.getId())){
+        if (mContext != null && ((com.fennonor.firesword.activity.CountryActivity) mContext).getSelectedCountryId().equals(country.getId())){
             convertView.setBackgroundResource(R.drawable.country_item_bg);
 
             // if connected, don't show refresh rotate view
-            if (((com.fennonor.firesword.activity.CountryListActivity) mContext).getConnectedCountryId().equals(country.getId())){
+            if (((com.fennonor.firesword.activity.CountryActivity) mContext).getConnectedCountryId().equals(country.getId())){
 
             // not connected, show refresh rotate view, then call connect api
             } else {
-                ((com.fennonor.firesword.activity.CountryListActivity) mContext).setRotateView((ImageView) convertView.findViewById(R.id.rotateView));
+                ((com.fennonor.firesword.activity.CountryActivity) mContext).setRotateView((ImageView) convertView.findViewById(R.id.rotateView));
                 // getView can run several times for the same row, so each redraw of a selected,
                 // unconnected row restarts the animation and calls connectToCountry again.
                 Animation animationSet = AnimationUtils.loadAnimation(mContext, R.anim.anim_circle_rotate);
                 animationSet.setInterpolator(new LinearInterpolator());
 
-                ((com.fennonor.firesword.activity.CountryListActivity) mContext).getRotateView().setVisibility(View.VISIBLE);
-                ((com.fennonor.firesword.activity.CountryListActivity) mContext).getRotateView().clearAnimation();
-                ((com.fennonor.firesword.activity.CountryListActivity) mContext).getRotateView().startAnimation(animationSet);
+                ((com.fennonor.firesword.activity.CountryActivity) mContext).getRotateView().setVisibility(View.VISIBLE);
+                ((com.fennonor.firesword.activity.CountryActivity) mContext).getRotateView().clearAnimation();
+                ((com.fennonor.firesword.activity.CountryActivity) mContext).getRotateView().startAnimation(animationSet);
 
                 // Handler binds to this thread's looper, so the hide runs 3000 ms later on the
                 // thread that called getView.
                 new Handler().postDelayed(new HideRotateRunnable(this), 3000);
 
-                ((com.fennonor.firesword.activity.CountryListActivity) mContext).connectToCountry(country.getId());
+                ((com.fennonor.firesword.activity.CountryActivity) mContext).connectToCountry(country.getId());
             }
         } else {
             // Clears any highlight a recycled row kept from its previous country.

@@ -1,8 +1,7 @@
 package com.fennonor.firesword.model;
 
 import android.content.Context;
-import android.support.v7.widget.dz;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class FeedbackAdapter  extends dz {
+public class FeedbackAdapter  extends RecyclerView.Adapter {
 
     private Context mContext;
 
@@ -30,7 +29,7 @@ public class FeedbackAdapter  extends dz {
     Set checkedItems = new HashSet();
 
     @Override
-    public fb c(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.newFeedbackHolder(parent, viewType);
     }
 
@@ -52,7 +51,7 @@ public class FeedbackAdapter  extends dz {
      * cannot fire the listener bound to its old position.
      */
     @Override
-    public void b(fb holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FeedbackViewHolder) {
 
             FeedbackItem item = getItemAt(position);

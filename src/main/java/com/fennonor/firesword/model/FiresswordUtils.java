@@ -114,8 +114,8 @@ public class FiresswordUtils {
     /**
      * Shows helpful error messages from validating input, using a dialog box.
      */
-    public static void showValidationError(android.support.v4.b.ab activity, String message) {
-        MessageDialogFragment.newInstance(R.string.validation_errors, message).a(activity.br(), "error");
+    public static void showValidationError(android.support.v4.app.FragmentActivity activity, String message) {
+        MessageDialogFragment.newInstance(R.string.validation_errors, message).show(activity.getSupportFragmentManager(), "error");
     }
 
     /**

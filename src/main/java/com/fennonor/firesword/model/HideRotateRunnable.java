@@ -17,9 +17,9 @@ class HideRotateRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((com.fennonor.firesword.activity.CountryListActivity) adapter.mContext).getRotateView().clearAnimation();
-        ((com.fennonor.firesword.activity.CountryListActivity) adapter.mContext).getRotateView().setVisibility(View.GONE);
+        ((com.fennonor.firesword.activity.CountryActivity) adapter.mContext).getRotateView().clearAnimation();
+        ((com.fennonor.firesword.activity.CountryActivity) adapter.mContext).getRotateView().setVisibility(View.GONE);
 
-        ((com.fennonor.firesword.activity.CountryListActivity) adapter.mContext).setRotateView((ImageView) null);
+        ((com.fennonor.firesword.activity.CountryActivity) adapter.mContext).setRotateView((ImageView) null);
     }
 }

@@ -1,7 +1,7 @@
 package com.fennonor.firesword.model;
 
 import io.realm.Realm;
-import io.realm.aw;
+import io.realm.RealmResults;
 
 class PurchaseCleanupTransaction implements Realm.Transaction {
     final BillingManager billingManager;
@@ -14,12 +14,12 @@ class PurchaseCleanupTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // Walks every stored purchase inside one transaction. Each confirmPremium call runs while
         // the write is still open.
-        aw items = realm.where(PremiumPurchase.class).EA();
+        RealmResults items = realm.where(PremiumPurchase.class).findAll();
         for (int i = 0; i < items.size(); i++) {
-            PremiumPurchase purchase = (PremiumPurchase) items.eI(i);
+            PremiumPurchase purchase = (PremiumPurchase) items.get(i);
             if (purchase != null) {
                 if (true == FiresswordUtils.confirmPremium(purchase.getProductId(), purchase.getPurchaseToken())) {
-                    purchase.Ey();
+                    purchase.deleteFromRealm();
                 }
             }
         }

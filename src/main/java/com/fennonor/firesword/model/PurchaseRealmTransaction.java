@@ -1,28 +1,28 @@
 package com.fennonor.firesword.model;
 
-class PurchaseRealmTransaction implements io.realm.aa {
+class PurchaseRealmTransaction implements io.realm.Realm.Transaction {
 
     final BillingManager owner;
 
-    final com.android.billingclient.api.al purchase;
+    final com.android.billingclient.api.Purchase purchase;
 
-    PurchaseRealmTransaction(BillingManager owner, com.android.billingclient.api.al purchase) {
+    PurchaseRealmTransaction(BillingManager owner, com.android.billingclient.api.Purchase purchase) {
         this.owner = owner;
         this.purchase = purchase;
     }
 
     /**
      * Creates one PremiumPurchase through realm, sets five of its fields from purchase, then
-     * passes it to realm.b.
+     * passes it to realm.copyToRealm.
      */
     @Override
-    public void a(io.realm.u realm) {
-        PremiumPurchase premiumPurchase = realm.t(PremiumPurchase.class);
-        premiumPurchase.setOrderId(purchase.lJ());
-        premiumPurchase.setPackageName(purchase.li());
-        premiumPurchase.setSku(purchase.lh());
-        premiumPurchase.setPurchaseToken(purchase.lw());
-        premiumPurchase.setPurchaseTime(purchase.lK());
-        realm.b(premiumPurchase);
+    public void execute(io.realm.Realm realm) {
+        PremiumPurchase premiumPurchase = realm.createObject(PremiumPurchase.class);
+        premiumPurchase.setOrderId(purchase.getOrderId());
+        premiumPurchase.setPackageName(purchase.getPackageName());
+        premiumPurchase.setProductId(purchase.getSku());
+        premiumPurchase.setPurchaseToken(purchase.getPurchaseToken());
+        premiumPurchase.setPurchaseTime(purchase.getPurchaseTime());
+        realm.copyToRealm(premiumPurchase);
     }
 }

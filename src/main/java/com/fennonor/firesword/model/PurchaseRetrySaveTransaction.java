@@ -13,11 +13,11 @@ class PurchaseRetrySaveTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        PremiumPurchase old = (PremiumPurchase) realm.where(PremiumPurchase.class).ah("purchaseToken",
-                retryCallback.purchase.getPurchaseToken()).ah("productId", retryCallback.purchase.getSku()).EC();
+        PremiumPurchase old = (PremiumPurchase) realm.where(PremiumPurchase.class).equalTo("purchaseToken",
+                retryCallback.purchase.getPurchaseToken()).equalTo("productId", retryCallback.purchase.getSku()).findFirst();
         // The failed first write may have left no matching record, so a missing match is skipped.
         if (old != null) {
-            old.Ey();
+            old.deleteFromRealm();
         }
 
         // The success hint is requested whether or not a record was found.

@@ -14,10 +14,10 @@ class PurchaseSaveTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         // The record is matched on both the purchase token and the product id.
-        PremiumPurchase old = (PremiumPurchase) realm.where(PremiumPurchase.class).ah("purchaseToken",
-                successCallback.purchase.getPurchaseToken()).ah("productId",
-                successCallback.purchase.getSku()).EC();
-        old.Ey();
+        PremiumPurchase old = (PremiumPurchase) realm.where(PremiumPurchase.class).equalTo("purchaseToken",
+                successCallback.purchase.getPurchaseToken()).equalTo("productId",
+                successCallback.purchase.getSku()).findFirst();
+        old.deleteFromRealm();
 
         // The success hint is requested inside the transaction, and only for purchases made in a
         // user-started flow.

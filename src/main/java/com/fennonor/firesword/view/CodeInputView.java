@@ -46,7 +46,7 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
 
         // Attribute indexes follow the order of the vericationCodeInput array; missing spacing and
         // margin read as 0, replacing the defaults of 14.
-        TypedArray array = c.obtainStyledAttributes(attrs, com.fennonor.firesword.Styleable.vericationCodeInput);
+        TypedArray array = c.obtainStyledAttributes(attrs, com.fennonor.firesword.R.styleable.vericationCodeInput);
         codeLength = array.getInt(0, 4);
         boxSpacing = (int) array.getDimension(1, 0);
         verticalMargin = (int) array.getDimension(2, 0);

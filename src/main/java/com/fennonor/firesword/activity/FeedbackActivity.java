@@ -27,7 +27,7 @@ public class FeedbackActivity extends AppCompatActivity {
     EditText feedbackText, feedbackEmail;
     FeedbackSubmitTask loader;
     LoadingView loadingView;
-    ArrayList feedbackItems = new ArrayList();
+    ArrayList<FeedbackItem> feedbackItems = new ArrayList<FeedbackItem>();
     private Toolbar toolbar;
     private FeedbackAdapter feedbackAdapter;
 

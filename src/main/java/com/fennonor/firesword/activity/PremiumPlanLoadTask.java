@@ -99,16 +99,18 @@ class PremiumPlanLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        // On failure the spinner is hidden and a toast shown; on success only the prices are set.
+        // On failure a toast is shown; on success the prices are set and the plans unlocked. The
+        // spinner is hidden either way.
         if(result){
             // show the premium plan prices
             weeklyPriceView.setText(this.weeklyPrice);
             monthlyPriceView.setText(this.monthlyPrice);
             annualPriceView.setText(this.annualPrice);
+            this.activity.setPlanSelectable(true);
         } else{
             // show error messages
             Toaster.show(activity.getApplicationContext(), activity.getResources().getString(R.string.premium_plan_error_hint));
-            loadingView.setVisibility(View.GONE);
         }
+        loadingView.setVisibility(View.GONE);
     }
 }

@@ -15,6 +15,7 @@ import com.fennonor.firesword.account.SignupFragment;
 import com.fennonor.firesword.model.FiresswordUtils;
 import com.fennonor.firesword.model.Theme;
 import com.fennonor.firesword.view.LoadingView;
+import com.fennonor.firesword.view.Toaster;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,6 +103,20 @@ public class SigninActivity extends AppCompatActivity {
             authTask = new AccountRequestTask(this, this, modePasswordChange);
             authTask.execute(params);
         }
+    }
+
+    /**
+     * Google sign-in is a service that cannot be had here: it answers as a service that refuses.
+     */
+    public void signInWithGoogle() {
+        Toaster.show(getApplicationContext(), getResources().getString(R.string.account_error_default_hint));
+    }
+
+    /**
+     * Facebook sign-in is a service that cannot be had here: it answers as a service that refuses.
+     */
+    public void signInWithFacebook() {
+        Toaster.show(getApplicationContext(), getResources().getString(R.string.account_error_default_hint));
     }
 
 	public void onSignInStarted() {

@@ -135,6 +135,13 @@ public class BillingManager implements PurchasesUpdatedListener {
         mainHandler.post(new RestorePurchasesTask(this));
     }
 
+    /**
+     * Runs the restore steps of onBillingReady again, so the purchases held here are current.
+     */
+    public void refreshData() {
+        onBillingReady();
+    }
+
     public void queryPurchase(String subscriptionId, String googleToken) {
         Log.d(TAG, "enter queryPurchases, purchaseId = " + subscriptionId + ", mActivity = " + activity);
         if (isBillingReady() && activity != null) {

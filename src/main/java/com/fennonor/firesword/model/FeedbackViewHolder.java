@@ -1,0 +1,25 @@
+package com.fennonor.firesword.model;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Holds one item_select_feedback row's title and checkbox.
+ */
+public class FeedbackViewHolder extends RecyclerView.ViewHolder {
+
+    final FeedbackAdapter adapter;
+
+    TextView titleView;
+
+    CheckBox checkBox;
+
+    FeedbackViewHolder(FeedbackAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        titleView = (TextView) view.findViewById(com.fennonor.firesword.R.id.feedback_title);
+        checkBox = (CheckBox) view.findViewById(com.fennonor.firesword.R.id.feedback_check);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Play billing client, for running the app off a device.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

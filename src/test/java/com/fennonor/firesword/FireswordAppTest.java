@@ -1,0 +1,74 @@
+package com.fennonor.firesword;
+
+import com.fennonor.firesword.model.BillingManager;
+import com.fennonor.firesword.model.FiresswordUtils;
+import com.fennonor.firesword.model.PremiumPurchase;
+
+import go.firesword.Firesword;
+import io.realm.Realm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FireswordAppTest {
+    private final Realm realm = Realm.getDefaultInstance();
+
+    @Before
+    public void setUp() {
+        AppState.reset();
+    }
+
+    /** Runs the transaction after those the app queued, and waits for it. */
+    private void transact(Realm.Transaction transaction) throws Exception {
+        AppState.settle(() -> true);
+        final boolean[] done = {false};
+        realm.executeTransactionAsync(transaction, () -> done[0] = true, null);
+        AppState.settle(() -> done[0]);
+    }
+
+    /** A stored purchase, as the purchase flow leaves it. */
+    private void storePurchase(String productId, String token) throws Exception {
+        transact(r -> {
+            PremiumPurchase purchase = r.createObject(PremiumPurchase.class);
+            purchase.setProductId(productId);
+            purchase.setPurchaseToken(token);
+        });
+    }
+
+    private int storedPurchases() {
+        return realm.where(PremiumPurchase.class).findAll().size();
+    }
+
+    @Test
+    public void startConnectsBillingAndReconfirmsStoredPurchases() throws Exception {
+        assertTrue(FiresswordUtils.verifyPurchase("firesword_monthly", "token-1"));
+        storePurchase("firesword_monthly", "token-1");
+        BillingManager before = FireswordApp.getAppModel();
+
+        RuntimeEnvironment.getApplication().onCreate();
+
+        BillingManager model = FireswordApp.getAppModel();
+        assertNotSame(before, model);
+        assertNotNull(FireswordApp.getPrefs());
+        AppState.settle(() -> model.isBillingReady() && storedPurchases() == 0);
+    }
+
+    @Test
+    public void aPurchaseTheServerDoesNotConfirmStaysStored() throws Exception {
+        storePurchase("firesword_monthly", "never-verified");
+
+        FireswordApp.getAppModel().refreshData();
+
+        transact(r -> { });
+        assertEquals(1, storedPurchases());
+    }
+}

@@ -1,5 +1,7 @@
 package com.fennonor.firesword.model;
 
+import com.fennonor.firesword.R;
+
 import io.realm.Realm;
 
 class NoopRetrySuccess implements Realm.Transaction.OnSuccess {
@@ -10,10 +12,14 @@ class NoopRetrySuccess implements Realm.Transaction.OnSuccess {
     }
 
     /**
-     * The retry write is committed and nothing else follows.
+     * Runs on the caller's looper after the retry write is committed; the success hint is
+     * requested whether or not a record was found.
      */
     @Override
     public void onSuccess() {
         // The new data has been committed to the local Database
+        if (retryCallback.notifyUser) {
+            retryCallback.billingManager.showInfoMessage(R.string.premium_billing_succeed_hint);
+        }
     }
 }

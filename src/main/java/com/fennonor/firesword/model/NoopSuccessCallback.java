@@ -1,5 +1,7 @@
 package com.fennonor.firesword.model;
 
+import com.fennonor.firesword.R;
+
 import io.realm.Realm;
 
 class NoopSuccessCallback implements Realm.Transaction.OnSuccess {
@@ -10,10 +12,14 @@ class NoopSuccessCallback implements Realm.Transaction.OnSuccess {
     }
 
     /**
-     * Nothing follows the commit, because the hint was already requested.
+     * Runs on the caller's looper after the commit, so the success hint is requested here, and
+     * only for purchases made in a user-started flow.
      */
     @Override
     public void onSuccess() {
         // The new data has been committed to the local Database
+        if (purchaseCallback.notifyUser) {
+            purchaseCallback.billingManager.showInfoMessage(R.string.premium_billing_succeed_hint);
+        }
     }
 }

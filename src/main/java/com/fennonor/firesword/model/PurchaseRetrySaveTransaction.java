@@ -1,7 +1,5 @@
 package com.fennonor.firesword.model;
 
-import com.fennonor.firesword.R;
-
 import io.realm.Realm;
 
 class PurchaseRetrySaveTransaction implements Realm.Transaction {
@@ -18,11 +16,6 @@ class PurchaseRetrySaveTransaction implements Realm.Transaction {
         // The failed first write may have left no matching record, so a missing match is skipped.
         if (old != null) {
             old.deleteFromRealm();
-        }
-
-        // The success hint is requested whether or not a record was found.
-        if (retryCallback.notifyUser) {
-            retryCallback.billingManager.showInfoMessage(R.string.premium_billing_succeed_hint);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.fennonor.firesword.model;
 
-import com.fennonor.firesword.R;
-
 import io.realm.Realm;
 
 class PurchaseSaveTransaction implements Realm.Transaction {
@@ -18,11 +16,5 @@ class PurchaseSaveTransaction implements Realm.Transaction {
                 successCallback.purchase.getPurchaseToken()).equalTo("productId",
                 successCallback.purchase.getSku()).findFirst();
         old.deleteFromRealm();
-
-        // The success hint is requested inside the transaction, and only for purchases made in a
-        // user-started flow.
-        if (successCallback.notifyUser) {
-            successCallback.billingManager.showInfoMessage(R.string.premium_billing_succeed_hint);
-        }
     }
 }

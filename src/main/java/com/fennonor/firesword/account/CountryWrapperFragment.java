@@ -76,7 +76,7 @@ public class CountryWrapperFragment extends AppCompatDialogFragment {
 
         viewPager = (ViewPager)view.findViewById(R.id.country_viewpager);
         // The adapter reads pages, so the list must be filled before setAdapter.
-        CountryPagerAdapter countryPagerAdapter = new CountryPagerAdapter(this,getChildFragmentManager());
+        CountryPagerAdapter countryPagerAdapter = new CountryPagerAdapter(this,getActivity().getSupportFragmentManager());
         viewPager.setAdapter(countryPagerAdapter);
         viewPager.setOnPageChangeListener(new CountryPageChangeListener(this));
 

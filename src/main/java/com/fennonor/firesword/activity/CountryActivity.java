@@ -146,10 +146,16 @@ public class CountryActivity extends AppCompatActivity {
         finish();
     }
 
+    /**
+     * Shows the picker once; its pages stay in this activity's fragment manager, so a second
+     * picker would find them still attached to the first one's pager.
+     */
     void onPrimaryButtonClicked() {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.feedView, new CountryWrapperFragment(this, new CountryChangeListener(this)))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.feedView) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.feedView, new CountryWrapperFragment(this, new CountryChangeListener(this)))
+                    .commit();
+        }
     }
 
     void onSecondaryButtonClicked() {

@@ -1,9 +1,11 @@
 package com.fennonor.firesword;
 
 import android.support.design.widget.FloatingActionButton;
+import android.view.View;
 
 /**
- * Holds the behaviour that created it. Its one override only defers to super.
+ * Holds the behaviour that created it. A hidden FAB is left INVISIBLE rather than GONE, because
+ * CoordinatorLayout passes no nested scroll to a GONE child, so it could never be shown again.
  */
 class FabHideListener extends FloatingActionButton.OnVisibilityChangedListener {
 
@@ -16,5 +18,6 @@ class FabHideListener extends FloatingActionButton.OnVisibilityChangedListener {
     @Override
     public void onHidden(FloatingActionButton fab){
         super.onHidden(fab);
+        fab.setVisibility(View.INVISIBLE);
     }
 }

@@ -87,13 +87,10 @@ class FeedbackSubmitTask extends AsyncTask<String, Void, Boolean> {
                     Toast.LENGTH_SHORT
             );
         // This expects the toast's view to be a LinearLayout whose first child is the TextView.
-        // The text is then enlarged to 20 sp. A text toast has no view when the app targets API 30
-        // or later, nor under Robolectric; then the text keeps its size.
+        // The text is then enlarged to 20 sp.
         LinearLayout toastLayout = (LinearLayout) toast.getView();
-        if (toastLayout != null) {
-            TextView toastTV = (TextView) toastLayout.getChildAt(0);
-            toastTV.setTextSize(20);
-        }
+        TextView toastTV = (TextView) toastLayout.getChildAt(0);
+        toastTV.setTextSize(20);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         // The button is re-enabled before leaving, whichever way the request ended.

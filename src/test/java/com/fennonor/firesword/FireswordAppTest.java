@@ -27,17 +27,9 @@ public class FireswordAppTest {
         AppState.reset();
     }
 
-    /** Runs the transaction after those the app queued, and waits for it. */
-    private void transact(Realm.Transaction transaction) throws Exception {
-        AppState.settle(() -> true);
-        final boolean[] done = {false};
-        realm.executeTransactionAsync(transaction, () -> done[0] = true, null);
-        AppState.settle(() -> done[0]);
-    }
-
     /** A stored purchase, as the purchase flow leaves it. */
     private void storePurchase(String productId, String token) throws Exception {
-        transact(r -> {
+        AppState.transact(r -> {
             PremiumPurchase purchase = r.createObject(PremiumPurchase.class);
             purchase.setProductId(productId);
             purchase.setPurchaseToken(token);
@@ -68,7 +60,7 @@ public class FireswordAppTest {
 
         FireswordApp.getAppModel().refreshData();
 
-        transact(r -> { });
+        AppState.transact(r -> { });
         assertEquals(1, storedPurchases());
     }
 }

@@ -53,12 +53,10 @@ public class MainScreenTest {
     }
 
     private void signIn(boolean premium) {
-        FiresswordUtils.register(EMAIL, "secret1");
-        FiresswordUtils.login(EMAIL, "secret1");
+        AppState.signIn(EMAIL);
         if (premium) {
             assertTrue(FiresswordUtils.verifyPurchase("firesword_monthly", "token-1"));
         }
-        FiresswordUtils.saveEmail(app, EMAIL);
     }
 
     private static void idle(long millis) {

@@ -40,11 +40,6 @@ public class PremiumTest {
     }
 
     /** Signs in as the sign-in screen does: register, log in, keep the e-mail. */
-    private void signIn() {
-        FiresswordUtils.register("ann@example.com", "secret");
-        FiresswordUtils.login("ann@example.com", "secret");
-        FiresswordUtils.saveEmail(RuntimeEnvironment.getApplication(), "ann@example.com");
-    }
 
     private ActivityController<PremiumActivityNew_> pagerController() throws Exception {
         ActivityController<PremiumActivityNew_> controller =
@@ -64,12 +59,6 @@ public class PremiumTest {
         return activity;
     }
 
-    /** Runs a transaction on the app's Realm worker and waits for it. */
-    private void transact(Realm.Transaction transaction) throws Exception {
-        final boolean[] done = {false};
-        realm.executeTransactionAsync(transaction, () -> done[0] = true, null);
-        AppState.settle(() -> done[0]);
-    }
 
     private static View page(PremiumActivityNew_ activity, int i) {
         return (View) activity.planViews.get(i);
@@ -97,7 +86,7 @@ public class PremiumTest {
 
     @Test
     public void pagerShowsOnePageAndDotPerPlanAndMarksTheCurrentOne() throws Exception {
-        signIn();
+        AppState.signIn("ann@example.com");
         assertTrue(FiresswordUtils.verifyPurchase("firesword_monthly", "token-1"));
 
         PremiumActivityNew_ activity = pager();
@@ -132,7 +121,7 @@ public class PremiumTest {
 
     @Test
     public void anUnpaidPurchaseEndsWithTheCancelHintAndPagingBack() throws Exception {
-        signIn();
+        AppState.signIn("ann@example.com");
         PremiumActivityNew_ activity = pager();
         activity.planPager.setCurrentItem(1);
 
@@ -148,10 +137,10 @@ public class PremiumTest {
 
     @Test
     public void anApprovedPurchaseIsSavedConfirmedAndRemoved() throws Exception {
-        signIn();
+        AppState.signIn("ann@example.com");
         PremiumActivityNew_ activity = pager();
         // An older purchase of the same plan, still waiting for confirmation, must stay.
-        transact(r -> {
+        AppState.transact(r -> {
             PremiumPurchase older = r.createObject(PremiumPurchase.class);
             older.setProductId("firesword_annual");
             older.setPurchaseToken("older");
@@ -167,7 +156,7 @@ public class PremiumTest {
 
     @Test
     public void aPurchaseTheServerDoesNotVerifyShowsTheCheckError() throws Exception {
-        signIn();
+        AppState.signIn("ann@example.com");
         pager();
         BillingClient.approveNextFlow();
 
@@ -178,7 +167,7 @@ public class PremiumTest {
 
     @Test
     public void aScreenBackFromTheBackgroundGetsThePurchaseResultsAgain() throws Exception {
-        signIn();
+        AppState.signIn("ann@example.com");
         ActivityController<PremiumActivityNew_> controller = pagerController();
         controller.pause().stop().restart().start().resume();
 

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the app's Go core, the gomobile binding go.firesword.Firesword, and for the
  * Firesword account, billing and config services behind it, all replaced in memory. It keeps
- * the server list and load, accounts and sign-in, the plan catalogue, verified purchases,
- * feedback and invite codes. Nothing goes over the network: every reply is built from the state
- * kept here, by the rules written next to each request.
+ * the server list and load, accounts and sign-in, the plan catalogue, purchases verified against
+ * what the Play billing stand-in sold, feedback and invite codes. Nothing goes over the network:
+ * every reply is built from the state kept here, by the rules written next to each request.
  */
 package go.firesword;
+
+import com.android.billingclient.api.BillingClient;
 
 import java.net.URI;
 import java.net.URLDecoder;
@@ -236,8 +238,8 @@ public class Firesword {
         return ok(object("plan", tiles, "plans", plans, "subscriptionId", subscription));
     }
 
-    // A verified pair keeps the time it was first verified, so checking it again does not
-    // extend the plan.
+    // Only a purchase that Play billing sold verifies. A verified pair keeps the time it was first
+    // verified, so checking it again does not extend the plan.
     private static JSONObject verifyPurchase(JSONObject body) {
         String id = text(body, SUBSCRIPTION_ID), token = text(body, TOKEN);
         Plan plan = null;
@@ -245,7 +247,7 @@ public class Firesword {
             if (p.id.equals(id)) plan = p;
         }
         if (plan == null) return fail("400", "Unknown subscription: " + id);
-        if (token.isEmpty()) return fail("400", "The purchase token is empty");
+        if (!BillingClient.sold(id, token)) return fail("400", "Play billing sold no such purchase");
         List<String> pair = Arrays.asList(id, token);
         if (!verified.containsKey(pair)) verified.put(pair, System.currentTimeMillis());
         Account a = signedInAccount();

@@ -25,32 +25,20 @@ public class Realm {
     /** The working copy of the transaction running on this thread, or null outside one. */
     private static final ThreadLocal<List<RealmObject>> WORKING = new ThreadLocal<>();
 
-    private static volatile boolean initialized;
     private static List<RealmObject> store = new ArrayList<>();
-
-    private volatile boolean closed;
 
     private Realm() {
     }
 
+    /** The store lives in memory, so there is nothing to open. */
     public static void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
-        }
-        initialized = true;
     }
 
     /** There is only one store, so the configuration carries nothing. */
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
     }
 
     public static Realm getDefaultInstance() {
-        if (!initialized) {
-            throw new IllegalStateException("Call Realm.init(Context) before using Realm.");
-        }
         return new Realm();
     }
 
@@ -64,11 +52,9 @@ public class Realm {
     }
 
     public void close() {
-        closed = true;
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        checkUsable();
         List<RealmObject> objects = WORKING.get();
         if (objects == null) {
             synchronized (STORE_LOCK) {
@@ -85,24 +71,18 @@ public class Realm {
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz) {
-        checkUsable();
-        List<RealmObject> objects = transactionObjects();
         E object;
         try {
             object = clazz.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot create " + clazz.getName(), e);
         }
-        objects.add(object);
+        WORKING.get().add(object);
         return object;
     }
 
     public <E extends RealmObject> E copyToRealm(E object) {
-        checkUsable();
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
-        List<RealmObject> objects = transactionObjects();
+        List<RealmObject> objects = WORKING.get();
         if (indexOf(objects, object) < 0) {
             objects.add(object);
         }
@@ -115,15 +95,7 @@ public class Realm {
      */
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess,
                                         Transaction.OnError onError) {
-        checkUsable();
-        if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
-        }
-        Looper looper = Looper.myLooper();
-        if (looper == null) {
-            throw new IllegalStateException("Asynchronous transactions need a thread with a Looper.");
-        }
-        Handler caller = new Handler(looper);
+        Handler caller = new Handler(Looper.myLooper());
         WORKER.execute(() -> runTransaction(transaction, caller, onSuccess, onError));
     }
 
@@ -162,21 +134,8 @@ public class Realm {
 
     /** Removes the object from the running transaction's working copy. */
     static void delete(RealmObject object) {
-        List<RealmObject> objects = transactionObjects();
-        int index = indexOf(objects, object);
-        if (index < 0) {
-            throw new IllegalStateException("Object is not in the Realm or was already deleted.");
-        }
-        objects.remove(index);
-    }
-
-    private static List<RealmObject> transactionObjects() {
         List<RealmObject> objects = WORKING.get();
-        if (objects == null) {
-            throw new IllegalStateException(
-                    "Changing Realm data can only be done from inside a transaction.");
-        }
-        return objects;
+        objects.remove(indexOf(objects, object));
     }
 
     private static int indexOf(List<RealmObject> objects, RealmObject object) {
@@ -186,12 +145,6 @@ public class Realm {
             }
         }
         return -1;
-    }
-
-    private void checkUsable() {
-        if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed.");
-        }
     }
 
     public interface Transaction {

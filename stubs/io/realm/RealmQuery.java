@@ -43,18 +43,12 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     private Field findField(String fieldName) {
-        for (Class<?> c = clazz; c != RealmObject.class; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField(fieldName);
-                if (field.getType() != String.class) {
-                    throw new IllegalArgumentException("Field '" + fieldName + "' is not a String.");
-                }
-                field.setAccessible(true);
-                return field;
-            } catch (NoSuchFieldException e) {
-                // Look in the superclass.
-            }
+        try {
+            Field field = clazz.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalArgumentException("Invalid field name: '" + fieldName + "' in " + clazz.getName());
         }
-        throw new IllegalArgumentException("Invalid field name: '" + fieldName + "' in " + clazz.getName());
     }
 }

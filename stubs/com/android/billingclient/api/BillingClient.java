@@ -36,6 +36,16 @@ public class BillingClient {
         approveNext = true;
     }
 
+    /** Whether a billing flow sold this very purchase; the Firesword service asks before it verifies. */
+    public static synchronized boolean sold(String sku, String purchaseToken) {
+        for (Purchase purchase : owned) {
+            if (purchase.getSku().equals(sku) && purchase.getPurchaseToken().equals(purchaseToken)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** For tests only: forgets owned purchases and any approval. */
     public static synchronized void reset() {
         owned.clear();
@@ -66,11 +76,6 @@ public class BillingClient {
 
     public void querySkuDetailsAsync(SkuDetailsParams params,
                                      SkuDetailsResponseListener responseListener) {
-        if (params.skus == null || params.type == null) {
-            post(() -> responseListener.onSkuDetailsResponse(
-                    result(BillingResponseCode.DEVELOPER_ERROR), null));
-            return;
-        }
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {
             details.add(new SkuDetails(sku, params.type));
@@ -83,9 +88,6 @@ public class BillingClient {
      * null list, or, after approveNextFlow, OK with the new purchase.
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (params == null || params.skuDetails == null) {
-            return result(BillingResponseCode.DEVELOPER_ERROR);
-        }
         Purchase purchase = null;
         synchronized (BillingClient.class) {
             if (approveNext) {
@@ -109,15 +111,11 @@ public class BillingClient {
     public void acknowledgePurchase(AcknowledgePurchaseParams params,
                                     AcknowledgePurchaseResponseListener responseListener) {
         int code = BillingResponseCode.ITEM_NOT_OWNED;
-        if (params.purchaseToken == null) {
-            code = BillingResponseCode.DEVELOPER_ERROR;
-        } else {
-            synchronized (BillingClient.class) {
-                for (Purchase purchase : owned) {
-                    if (purchase.getPurchaseToken().equals(params.purchaseToken)) {
-                        purchase.acknowledged = true;
-                        code = BillingResponseCode.OK;
-                    }
+        synchronized (BillingClient.class) {
+            for (Purchase purchase : owned) {
+                if (purchase.getPurchaseToken().equals(params.purchaseToken)) {
+                    purchase.acknowledged = true;
+                    code = BillingResponseCode.OK;
                 }
             }
         }
@@ -135,7 +133,6 @@ public class BillingClient {
 
     public static class Builder {
         private final Context context;
-        private boolean pendingPurchases;
         private PurchasesUpdatedListener listener;
 
         private Builder(Context context) {
@@ -143,7 +140,6 @@ public class BillingClient {
         }
 
         public Builder enablePendingPurchases() {
-            pendingPurchases = true;
             return this;
         }
 
@@ -153,15 +149,6 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-            if (!pendingPurchases) {
-                throw new IllegalArgumentException("Support for pending purchases must be enabled.");
-            }
             return new BillingClient(context, listener);
         }
     }

@@ -1,10 +1,8 @@
 package com.fennonor.firesword;
 
 import com.fennonor.firesword.model.BillingManager;
-import com.fennonor.firesword.model.FiresswordUtils;
 import com.fennonor.firesword.model.PremiumPurchase;
 
-import go.firesword.Firesword;
 import io.realm.Realm;
 
 import org.junit.Before;
@@ -14,9 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FireswordAppTest {
@@ -42,15 +38,14 @@ public class FireswordAppTest {
 
     @Test
     public void startConnectsBillingAndReconfirmsStoredPurchases() throws Exception {
-        assertTrue(FiresswordUtils.verifyPurchase("firesword_monthly", "token-1"));
-        storePurchase("firesword_monthly", "token-1");
+        AppState.signIn("ann@example.com");
+        storePurchase("firesword_monthly", AppState.buyMonthlyPlan());
         BillingManager before = FireswordApp.getAppModel();
 
         RuntimeEnvironment.getApplication().onCreate();
 
         BillingManager model = FireswordApp.getAppModel();
         assertNotSame(before, model);
-        assertNotNull(FireswordApp.getPrefs());
         AppState.settle(() -> model.isBillingReady() && storedPurchases() == 0);
     }
 

@@ -15,14 +15,12 @@ import org.json.JSONObject;
 public class ApiRequestTask extends Thread {
 
     private final String url;
-    private final String authToken;
     private final Handler handler;
     private final int what;
     private final Map headers;
 
     public ApiRequestTask(String url, String authToken, Handler handler, int what, Map headers) {
         this.url = url;
-        this.authToken = authToken;
         this.handler = handler;
         this.what = what;
         this.headers = headers;

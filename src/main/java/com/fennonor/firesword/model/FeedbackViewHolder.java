@@ -10,15 +10,12 @@ import android.widget.TextView;
  */
 public class FeedbackViewHolder extends RecyclerView.ViewHolder {
 
-    final FeedbackAdapter adapter;
-
     TextView titleView;
 
     CheckBox checkBox;
 
     FeedbackViewHolder(FeedbackAdapter adapter, View view) {
         super(view);
-        this.adapter = adapter;
         titleView = (TextView) view.findViewById(com.fennonor.firesword.R.id.feedback_title);
         checkBox = (CheckBox) view.findViewById(com.fennonor.firesword.R.id.feedback_check);
     }

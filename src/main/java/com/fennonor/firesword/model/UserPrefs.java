@@ -1,16 +1,13 @@
 package com.fennonor.firesword.model;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * The app's preferences, opened once when the app starts.
+ * The app's preferences, made once when the app starts; the values themselves are read through
+ * FiresswordUtils.getPrefs.
  */
 public class UserPrefs {
 
-    private final SharedPreferences prefs;
-
     public UserPrefs(Context context) {
-        prefs = FiresswordUtils.getPrefs(context);
     }
 }

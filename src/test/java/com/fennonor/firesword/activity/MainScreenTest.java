@@ -52,10 +52,10 @@ public class MainScreenTest {
         return main;
     }
 
-    private void signIn(boolean premium) {
+    private void signIn(boolean premium) throws Exception {
         AppState.signIn(EMAIL);
         if (premium) {
-            assertTrue(FiresswordUtils.verifyPurchase("firesword_monthly", "token-1"));
+            AppState.buyMonthlyPlan();
         }
     }
 
@@ -122,7 +122,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void showsTheCountryInUseTheDataLeftAndTheVersion() {
+    public void showsTheCountryInUseTheDataLeftAndTheVersion() throws Exception {
         signIn(false);
         start();
 
@@ -170,7 +170,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aPremiumCountryNeedsAPremiumAccount() {
+    public void aPremiumCountryNeedsAPremiumAccount() throws Exception {
         start();
         openPicker();
         idle(3000);

@@ -10,7 +10,6 @@ import com.android.billingclient.api.BillingClient;
 import com.fennonor.firesword.AppState;
 import com.fennonor.firesword.FireswordApp;
 import com.fennonor.firesword.R;
-import com.fennonor.firesword.model.FiresswordUtils;
 import com.fennonor.firesword.model.PremiumPurchase;
 import com.fennonor.firesword.model.PremiumViewPager;
 
@@ -38,8 +37,6 @@ public class PremiumTest {
     public void setUp() {
         AppState.reset();
     }
-
-    /** Signs in as the sign-in screen does: register, log in, keep the e-mail. */
 
     private ActivityController<PremiumActivityNew_> pagerController() throws Exception {
         ActivityController<PremiumActivityNew_> controller =
@@ -87,7 +84,7 @@ public class PremiumTest {
     @Test
     public void pagerShowsOnePageAndDotPerPlanAndMarksTheCurrentOne() throws Exception {
         AppState.signIn("ann@example.com");
-        assertTrue(FiresswordUtils.verifyPurchase("firesword_monthly", "token-1"));
+        AppState.buyMonthlyPlan();
 
         PremiumActivityNew_ activity = pager();
 

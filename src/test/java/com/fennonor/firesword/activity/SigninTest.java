@@ -90,13 +90,6 @@ public class SigninTest {
         return activity.getString(id);
     }
 
-    /** Signed in through the app's own calls, as a former session leaves it. */
-    private void signedInBefore(String password) {
-        FiresswordUtils.register(EMAIL, password);
-        FiresswordUtils.login(EMAIL, password);
-        FiresswordUtils.saveEmail(RuntimeEnvironment.getApplication(), EMAIL);
-    }
-
     @Test
     public void signUpThenSignInShowsTheFreeAccount() throws Exception {
         start();
@@ -146,7 +139,7 @@ public class SigninTest {
 
     @Test
     public void changingThePasswordSignsOutAndTheNewOneWorks() throws Exception {
-        signedInBefore("secret");
+        AppState.signIn(EMAIL);
         start();
 
         changePassword("secret", "better");
@@ -159,9 +152,9 @@ public class SigninTest {
 
     @Test
     public void aPremiumAccountShowsItsExpiryUpgradesAndSignsOut() throws Exception {
-        signedInBefore("secret");
+        AppState.signIn(EMAIL);
         long now = System.currentTimeMillis();
-        assertTrue(FiresswordUtils.verifyPurchase("firesword_monthly", "token-1"));
+        AppState.buyMonthlyPlan();
         start();
 
         assertEquals(string(R.string.premium_premium_plan), text(R.id.plan_type_title));

@@ -64,8 +64,8 @@ public class CountryWrapperFragment extends AppCompatDialogFragment {
         this.pages = new ArrayList();
         // Order matters. Index 0 is the free list and 1 the premium list, which the title
         // listeners and slideToPage rely on.
-        pages.add(new CountryPickerFragment(getActivity(),countryCallback, false));
-        pages.add(new CountryPickerFragment(getActivity(),countryCallback,true));
+        pages.add(new CountryPickerFragment(getActivity(),countryCallback, false, selectedCountryCode, showFlags));
+        pages.add(new CountryPickerFragment(getActivity(),countryCallback,true, selectedCountryCode, showFlags));
 
         // Needs a fixed pixel width in the layout. For a width of 200, offset is (100-200)/2 = -50
         // and pageStep is 200-100 = 100, using integer division.
@@ -76,7 +76,7 @@ public class CountryWrapperFragment extends AppCompatDialogFragment {
 
         viewPager = (ViewPager)view.findViewById(R.id.country_viewpager);
         // The adapter reads pages, so the list must be filled before setAdapter.
-        CountryPagerAdapter countryPagerAdapter = new CountryPagerAdapter(this,getActivity().getSupportFragmentManager());
+        CountryPagerAdapter countryPagerAdapter = new CountryPagerAdapter(this,getChildFragmentManager());
         viewPager.setAdapter(countryPagerAdapter);
         viewPager.setOnPageChangeListener(new CountryPageChangeListener(this));
 

@@ -59,7 +59,7 @@ public class ResetPasswordFragment extends Fragment {
         submitButton = (Button)view.findViewById(R.id.submit);
         backButton = view.findViewById(R.id.backBtn);
 		
-        emailField.setText("Email: " + FiresswordUtils.getSavedEmail(getActivity()));
+        emailField.setText(FiresswordUtils.getSavedEmail(getActivity()));
 
 		loginLink.setOnClickListener(new ResetLoginListener(this));
 		

@@ -147,8 +147,7 @@ public class CountryActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the picker once; its pages stay in this activity's fragment manager, so a second
-     * picker would find them still attached to the first one's pager.
+     * Shows the picker once; a second tap leaves the one already shown.
      */
     void onPrimaryButtonClicked() {
         if (getSupportFragmentManager().findFragmentById(R.id.feedView) == null) {

@@ -23,7 +23,7 @@ public class InviteCodeInputActivity extends FragmentActivity {
     TextView confirmButton;
     String inputCode = "";
 
-    Handler handler = new Handler();
+    Handler handler = new Handler(new InviteReplyCallback(this));
     String authToken = "";
     Map headers = new HashMap();
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fennonor.firesword.R;
 import com.fennonor.firesword.model.FiresswordUtils;
 import com.fennonor.firesword.view.LoadingView;
+import com.fennonor.firesword.view.Toaster;
 
 import go.firesword.Firesword;
 
@@ -83,7 +84,7 @@ class PlansLoadTask extends AsyncTask<Void, Void, Boolean> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    success = true;
+                    success = false;
                 }
             }
         }
@@ -93,7 +94,8 @@ class PlansLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        // Also runs when result is false; plansArray then stays null and no pages are added.
+        // Also runs when result is false; plansArray then stays null, no pages are added and the
+        // error hint is shown.
         LayoutInflater layoutInflaternew = this.activity.getLayoutInflater();
 
         for(int i = 0; (this.plansArray != null) && (i < this.plansArray.length()); i++){
@@ -165,6 +167,9 @@ class PlansLoadTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
 
+        if (!result) {
+            Toaster.show(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.premium_plan_error_hint));
+        }
         loadingView.setVisibility(View.GONE);
         this.activity.setPagerEnabled(true);
     }

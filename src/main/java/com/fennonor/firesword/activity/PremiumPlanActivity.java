@@ -20,7 +20,7 @@ import com.fennonor.firesword.view.Toaster;
 
 /**
  * Plan screen with weekly, monthly and annual tiles; it registers for app-wide lifecycle
- * callbacks, which are all empty here.
+ * callbacks, which are all empty here, until it is destroyed.
  */
 public class PremiumPlanActivity extends android.support.v7.app.AppCompatActivity implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     ImageView planIcon;
@@ -147,6 +147,12 @@ public class PremiumPlanActivity extends android.support.v7.app.AppCompatActivit
 
     void closeScreen() {
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.getApplication().unregisterActivityLifecycleCallbacks(this);
     }
 
     /**

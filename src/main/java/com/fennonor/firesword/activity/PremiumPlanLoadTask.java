@@ -89,7 +89,7 @@ class PremiumPlanLoadTask extends AsyncTask<Void, Void, Boolean> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    success = true;
+                    success = false;
                 }
             }
         }

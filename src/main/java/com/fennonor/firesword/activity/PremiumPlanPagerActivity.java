@@ -160,6 +160,12 @@ public class PremiumPlanPagerActivity extends android.support.v7.app.AppCompatAc
         this.billingModel.setActivity(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.getApplication().unregisterActivityLifecycleCallbacks(this);
+    }
+
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
     public void onActivityStarted(Activity activity) {}
 

@@ -60,6 +60,7 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
         // A missing width or height keeps the 130-pixel default.
         boxWidth = (int) array.getDimension(3, boxWidth);
         boxHeight = (int) array.getDimension(4, boxHeight);
+        array.recycle();
         mContext = c;
 
         createBoxes();
@@ -103,7 +104,7 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
             box.setGravity(Gravity.CENTER);
             // Set first as a fallback; the branches below override it, except "password", which
             // keeps it and masks the characters instead.
-            box.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            box.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Each box holds at most one character.
             box.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
 

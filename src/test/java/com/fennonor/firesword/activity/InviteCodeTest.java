@@ -1,25 +1,21 @@
 package com.fennonor.firesword.activity;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.fennonor.firesword.AppState;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,29 +40,27 @@ public class InviteCodeTest {
     }
 
     @Test
-    public void typedCodeIsSentAndBackOpensTheMainScreen() throws Exception {
+    public void anAcceptedCodeOpensTheMainScreenAndARefusedOneCanBeCorrected() throws Exception {
         box(0).setText("1");
         assertTrue(box(1).hasFocus());
         delete();
         assertTrue(box(0).hasFocus());
         assertEquals("", box(0).getText().toString());
         for (int i = 0; i < 4; i++) {
-            box(i).setText(String.valueOf(2 * i + 2));
+            box(i).setText(String.valueOf("2461".charAt(i)));
         }
 
-        List<Message> replies = new ArrayList<>();
-        activity.handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                replies.add(Message.obtain(msg));
-            }
-        };
         activity.confirmButton.performClick();
         assertFalse(box(3).isEnabled());
-        AppState.settle(() -> !replies.isEmpty());
-        assertEquals(1, replies.get(0).what);
-        String reply = (String) replies.get(0).obj;
-        assertTrue(reply, reply.contains("Invite code accepted") && reply.contains("2468"));
+        AppState.settle(() -> "Invalid invite code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(box(3).isEnabled());
+
+        box(3).setText("8");
+        activity.confirmButton.performClick();
+        AppState.settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(FireswordMainActivity_.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.backButton.performClick();
         assertEquals(FireswordMainActivity_.class.getName(),

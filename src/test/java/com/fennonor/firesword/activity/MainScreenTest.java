@@ -3,6 +3,8 @@ package com.fennonor.firesword.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.fennonor.firesword.AppState;
 import com.fennonor.firesword.R;
+import com.fennonor.firesword.account.CountryWrapperFragment;
 import com.fennonor.firesword.model.Country;
 import com.fennonor.firesword.model.CountryAdapter;
 import com.fennonor.firesword.model.FiresswordUtils;
@@ -262,6 +265,23 @@ public class MainScreenTest {
 
         assertEquals(3, page(0).getChildCount());
         assertEquals(3, page(1).getChildCount());
+    }
+
+    @Test
+    public void aPickerGivenACountrySelectsItAndStillConnectsOnceItsViewIsRebuilt() {
+        start();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment picker = new CountryWrapperFragment(main, new CountryChangeListener(main), "us", true);
+        fragments.beginTransaction().add(R.id.feedView, picker).commitNow();
+        idle(0);
+        assertEquals(2, page(0).getSelectedItemPosition());
+
+        fragments.beginTransaction().detach(picker).commitNow();
+        fragments.beginTransaction().attach(picker).commitNow();
+        idle(3000);
+        assertEquals(2, page(0).getSelectedItemPosition());
+        choose(0, 0);
+        assertEquals("Germany de_flag", location());
     }
 
     @Test

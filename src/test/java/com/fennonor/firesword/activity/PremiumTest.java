@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,10 +54,15 @@ public class PremiumTest {
         return pagerController().get();
     }
 
+    private ActivityController<PremiumActivity_> tilesController() throws Exception {
+        ActivityController<PremiumActivity_> controller =
+                Robolectric.buildActivity(PremiumActivity_.class).setup();
+        AppState.settle(() -> controller.get().subscribeButton.isEnabled());
+        return controller;
+    }
+
     private PremiumActivity_ tiles() throws Exception {
-        PremiumActivity_ activity = Robolectric.buildActivity(PremiumActivity_.class).setup().get();
-        AppState.settle(() -> activity.subscribeButton.isEnabled());
-        return activity;
+        return tilesController().get();
     }
 
 
@@ -201,10 +210,16 @@ public class PremiumTest {
     }
 
     @Test
-    public void backClosesBothScreens() throws Exception {
-        for (Activity activity : new Activity[] {pager(), tiles()}) {
+    public void backClosesBothScreensAndTheAppLetsThemGo() throws Exception {
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(),
+                "mActivityLifecycleCallbacks");
+        for (ActivityController<?> controller : Arrays.asList(pagerController(), tilesController())) {
+            Activity activity = controller.get();
             activity.findViewById(R.id.backBtn).performClick();
             assertTrue(activity.isFinishing());
+            assertTrue(callbacks.contains(activity));
+            controller.pause().stop().destroy();
+            assertFalse(callbacks.contains(activity));
         }
     }
 }

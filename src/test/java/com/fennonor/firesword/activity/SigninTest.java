@@ -76,6 +76,7 @@ public class SigninTest {
     /** From the account screen's change link. */
     private void changePassword(String old, String password) throws Exception {
         click(R.id.change_pwd);
+        assertEquals(saved(), text(R.id.signup_email));
         type(R.id.signup_old_password, old);
         type(R.id.signup_new_password, password);
         type(R.id.signup_confirm_new_password, password);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.fennonor.firesword.R;
 import com.fennonor.firesword.model.FiresswordUtils;
 import com.fennonor.firesword.view.LoadingView;
-import com.fennonor.firesword.view.Toaster;
 
 import go.firesword.Firesword;
 
@@ -167,10 +166,6 @@ class PlansLoadTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
 
-        if (!result) {
-            Toaster.show(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.premium_plan_error_hint));
-        }
-        loadingView.setVisibility(View.GONE);
-        this.activity.setPagerEnabled(true);
+        this.activity.showPlanError(result ? 0 : R.string.premium_plan_error_hint);
     }
 }

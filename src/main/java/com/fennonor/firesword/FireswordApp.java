@@ -2,6 +2,7 @@ package com.fennonor.firesword;
 
 import android.app.Application;
 
+import com.crashlytics.android.Crashlytics;
 import com.fennonor.firesword.model.BillingManager;
 import com.fennonor.firesword.model.UserPrefs;
 
@@ -16,7 +17,7 @@ public class FireswordApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
         Realm.init(this);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
         prefs=new UserPrefs(getApplicationContext());

@@ -2,13 +2,14 @@ package com.fennonor.firesword.activity;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.Log;
 import android.view.View;
 
 /**
  * Holds the activity so that each overridden callback can rebuild its options menu.
  */
-class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
+class DrawerToggle extends ActionBarDrawerToggle {
   final CountryActivity activity;
 
   DrawerToggle(final CountryActivity activity, Activity activity2, DrawerLayout drawerLayout,

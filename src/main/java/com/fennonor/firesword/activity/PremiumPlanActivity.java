@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -22,7 +23,7 @@ import com.fennonor.firesword.view.Toaster;
  * Plan screen with weekly, monthly and annual tiles; it registers for app-wide lifecycle
  * callbacks, which are all empty here, until it is destroyed.
  */
-public class PremiumPlanActivity extends android.support.v7.app.AppCompatActivity implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+public class PremiumPlanActivity extends AppCompatActivity implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     ImageView planIcon;
 
     FrameLayout weeklyPlanLayout;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * Pager version of the plan screen; it attaches itself to the shared billing model from
  * FireswordApp.
  */
-public class PremiumPlanPagerActivity extends android.support.v7.app.AppCompatActivity implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+public class PremiumPlanPagerActivity extends AppCompatActivity implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     ImageView planIcon;
 
     TextView titleText;

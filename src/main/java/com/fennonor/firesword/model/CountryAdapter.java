@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennonor.firesword.R;
+import com.fennonor.firesword.activity.CountryActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +67,7 @@ public class CountryAdapter extends BaseAdapter {
         signalMap = FiresswordUtils.getCountryStatusMap(false);
 
         // get current connected country
-        ((com.fennonor.firesword.activity.CountryActivity) mContext).loadConnectedCountry();
+        ((CountryActivity) mContext).loadConnectedCountry();
 
         this.showAllSignals = showAllSignals;
     }
@@ -145,29 +146,29 @@ public class CountryAdapter extends BaseAdapter {
 
         // getSelectedCountryId and getConnectedCountryId must be non-null because equals is called
         // on them; only the selected row gets the highlight background.
-        if (mContext != null && ((com.fennonor.firesword.activity.CountryActivity) mContext).getSelectedCountryId().equals(country.getId())){
+        if (mContext != null && ((CountryActivity) mContext).getSelectedCountryId().equals(country.getId())){
             convertView.setBackgroundResource(R.drawable.country_item_bg);
 
             // if connected, don't show refresh rotate view
-            if (((com.fennonor.firesword.activity.CountryActivity) mContext).getConnectedCountryId().equals(country.getId())){
+            if (((CountryActivity) mContext).getConnectedCountryId().equals(country.getId())){
 
             // not connected, show refresh rotate view, then call connect api
             } else {
-                ((com.fennonor.firesword.activity.CountryActivity) mContext).setRotateView((ImageView) convertView.findViewById(R.id.rotateView));
+                ((CountryActivity) mContext).setRotateView((ImageView) convertView.findViewById(R.id.rotateView));
                 // getView can run several times for the same row, so each redraw of a selected,
                 // unconnected row restarts the animation and calls connectToCountry again.
                 Animation animationSet = AnimationUtils.loadAnimation(mContext, R.anim.anim_circle_rotate);
                 animationSet.setInterpolator(new LinearInterpolator());
 
-                ((com.fennonor.firesword.activity.CountryActivity) mContext).getRotateView().setVisibility(View.VISIBLE);
-                ((com.fennonor.firesword.activity.CountryActivity) mContext).getRotateView().clearAnimation();
-                ((com.fennonor.firesword.activity.CountryActivity) mContext).getRotateView().startAnimation(animationSet);
+                ((CountryActivity) mContext).getRotateView().setVisibility(View.VISIBLE);
+                ((CountryActivity) mContext).getRotateView().clearAnimation();
+                ((CountryActivity) mContext).getRotateView().startAnimation(animationSet);
 
                 // Handler binds to this thread's looper, so the hide runs 3000 ms later on the
                 // thread that called getView.
                 new Handler().postDelayed(new HideRotateRunnable(this), 3000);
 
-                ((com.fennonor.firesword.activity.CountryActivity) mContext).connectToCountry(country.getId());
+                ((CountryActivity) mContext).connectToCountry(country.getId());
             }
         } else {
             // Clears any highlight a recycled row kept from its previous country.

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.fennonor.firesword.R;
+
 /**
  * Holds one item_select_feedback row's title and checkbox.
  */
@@ -16,7 +18,7 @@ public class FeedbackViewHolder extends RecyclerView.ViewHolder {
 
     FeedbackViewHolder(FeedbackAdapter adapter, View view) {
         super(view);
-        titleView = (TextView) view.findViewById(com.fennonor.firesword.R.id.feedback_title);
-        checkBox = (CheckBox) view.findViewById(com.fennonor.firesword.R.id.feedback_check);
+        titleView = (TextView) view.findViewById(R.id.feedback_title);
+        checkBox = (CheckBox) view.findViewById(R.id.feedback_check);
     }
 }

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.fennonor.firesword.R;
@@ -114,7 +115,7 @@ public class FiresswordUtils {
     /**
      * Shows helpful error messages from validating input, using a dialog box.
      */
-    public static void showValidationError(android.support.v4.app.FragmentActivity activity, String message) {
+    public static void showValidationError(FragmentActivity activity, String message) {
         MessageDialogFragment.newInstance(R.string.validation_errors, message).show(activity.getSupportFragmentManager(), "error");
     }
 

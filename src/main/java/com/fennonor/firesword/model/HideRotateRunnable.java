@@ -1,7 +1,8 @@
 package com.fennonor.firesword.model;
 
 import android.view.View;
-import android.widget.ImageView;
+
+import com.fennonor.firesword.activity.CountryActivity;
 
 /**
  * Undoes the rotation started in getView; the activity must still hold a non-null rotate view, and
@@ -17,9 +18,9 @@ class HideRotateRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((com.fennonor.firesword.activity.CountryActivity) adapter.mContext).getRotateView().clearAnimation();
-        ((com.fennonor.firesword.activity.CountryActivity) adapter.mContext).getRotateView().setVisibility(View.GONE);
+        ((CountryActivity) adapter.mContext).getRotateView().clearAnimation();
+        ((CountryActivity) adapter.mContext).getRotateView().setVisibility(View.GONE);
 
-        ((com.fennonor.firesword.activity.CountryActivity) adapter.mContext).setRotateView((ImageView) null);
+        ((CountryActivity) adapter.mContext).setRotateView(null);
     }
 }

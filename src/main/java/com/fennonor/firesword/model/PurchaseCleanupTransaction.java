@@ -14,9 +14,9 @@ class PurchaseCleanupTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // Walks every stored purchase inside one transaction. Each confirmPremium call runs while
         // the write is still open.
-        RealmResults items = realm.where(PremiumPurchase.class).findAll();
+        RealmResults<PremiumPurchase> items = realm.where(PremiumPurchase.class).findAll();
         for (int i = 0; i < items.size(); i++) {
-            PremiumPurchase purchase = (PremiumPurchase) items.get(i);
+            PremiumPurchase purchase = items.get(i);
             if (purchase != null) {
                 if (true == FiresswordUtils.confirmPremium(purchase.getProductId(), purchase.getPurchaseToken())) {
                     purchase.deleteFromRealm();

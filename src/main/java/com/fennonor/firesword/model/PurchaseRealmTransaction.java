@@ -1,12 +1,16 @@
 package com.fennonor.firesword.model;
 
-class PurchaseRealmTransaction implements io.realm.Realm.Transaction {
+import com.android.billingclient.api.Purchase;
+
+import io.realm.Realm;
+
+class PurchaseRealmTransaction implements Realm.Transaction {
 
     final BillingManager owner;
 
-    final com.android.billingclient.api.Purchase purchase;
+    final Purchase purchase;
 
-    PurchaseRealmTransaction(BillingManager owner, com.android.billingclient.api.Purchase purchase) {
+    PurchaseRealmTransaction(BillingManager owner, Purchase purchase) {
         this.owner = owner;
         this.purchase = purchase;
     }
@@ -16,7 +20,7 @@ class PurchaseRealmTransaction implements io.realm.Realm.Transaction {
      * passes it to realm.copyToRealm.
      */
     @Override
-    public void execute(io.realm.Realm realm) {
+    public void execute(Realm realm) {
         PremiumPurchase premiumPurchase = realm.createObject(PremiumPurchase.class);
         premiumPurchase.setOrderId(purchase.getOrderId());
         premiumPurchase.setPackageName(purchase.getPackageName());

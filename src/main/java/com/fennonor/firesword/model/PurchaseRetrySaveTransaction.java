@@ -11,7 +11,7 @@ class PurchaseRetrySaveTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        PremiumPurchase old = (PremiumPurchase) realm.where(PremiumPurchase.class).equalTo("purchaseToken",
+        PremiumPurchase old = realm.where(PremiumPurchase.class).equalTo("purchaseToken",
                 retryCallback.purchase.getPurchaseToken()).equalTo("productId", retryCallback.purchase.getSku()).findFirst();
         // The failed first write may have left no matching record, so a missing match is skipped.
         if (old != null) {

@@ -12,7 +12,7 @@ class PurchaseSaveTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         // The record is matched on both the purchase token and the product id.
-        PremiumPurchase old = (PremiumPurchase) realm.where(PremiumPurchase.class).equalTo("purchaseToken",
+        PremiumPurchase old = realm.where(PremiumPurchase.class).equalTo("purchaseToken",
                 successCallback.purchase.getPurchaseToken()).equalTo("productId",
                 successCallback.purchase.getSku()).findFirst();
         old.deleteFromRealm();

@@ -17,6 +17,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.fennonor.firesword.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -46,7 +48,7 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
 
         // Attribute indexes follow the order of the vericationCodeInput array; missing spacing and
         // margin read as 0, replacing the defaults of 14.
-        TypedArray array = c.obtainStyledAttributes(attrs, com.fennonor.firesword.R.styleable.vericationCodeInput);
+        TypedArray array = c.obtainStyledAttributes(attrs, R.styleable.vericationCodeInput);
         codeLength = array.getInt(0, 4);
         boxSpacing = (int) array.getDimension(1, 0);
         verticalMargin = (int) array.getDimension(2, 0);

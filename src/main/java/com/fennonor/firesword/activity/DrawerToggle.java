@@ -12,10 +12,10 @@ import android.view.View;
 class DrawerToggle extends ActionBarDrawerToggle {
   final CountryActivity activity;
 
-  DrawerToggle(final CountryActivity activity, Activity activity2, DrawerLayout drawerLayout,
-         int i, int i2) {
+  DrawerToggle(final CountryActivity activity, Activity hostActivity, DrawerLayout drawerLayout,
+         int openDrawerContentDescRes, int closeDrawerContentDescRes) {
 
-    super(activity2, drawerLayout, i, i2);
+    super(hostActivity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
     this.activity = activity;
   }
 

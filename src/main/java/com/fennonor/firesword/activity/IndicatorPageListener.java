@@ -17,18 +17,18 @@ public class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Dots are matched to pages by index, so child j of dotsLayout stands for page j.
-        activity.selectedPosition = i;
+        activity.selectedPosition = position;
         // highlight the dot of the selected page
         for (int j = 0; j < activity.dotsLayout.getChildCount(); j++) {
             ImageView currentDot = (ImageView) activity.dotsLayout.getChildAt(j);
-            if (j == i) {
+            if (j == position) {
                 currentDot.setImageResource(R.drawable.dot_now);
             } else {
                 currentDot.setImageResource(R.drawable.dot);
@@ -37,7 +37,7 @@ public class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

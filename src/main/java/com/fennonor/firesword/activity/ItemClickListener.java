@@ -18,9 +18,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+  public void onItemClick(AdapterView adapterView, View view, int position, long id) {
     // Passes the clicked position, with the map and list captured at construction, to
     // handleItemClick; the row id is not passed.
-    this.activity.handleItemClick(this.map,this.list,i);
+    this.activity.handleItemClick(this.map,this.list,position);
   }
 }

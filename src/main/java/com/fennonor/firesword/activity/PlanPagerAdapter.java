@@ -21,9 +21,9 @@ class PlanPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page is its own key, since instantiateItem returns the view it adds.
-        return arg0 == arg1;
+        return view == object;
     }
 
     // removes the page view of the given position

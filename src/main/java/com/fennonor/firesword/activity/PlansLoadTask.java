@@ -95,10 +95,10 @@ class PlansLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         // Also runs when result is false; plansArray then stays null, no pages are added and the
         // error hint is shown.
-        LayoutInflater layoutInflaternew = this.activity.getLayoutInflater();
+        LayoutInflater inflater = this.activity.getLayoutInflater();
 
         for(int i = 0; (this.plansArray != null) && (i < this.plansArray.length()); i++){
-            View view = layoutInflaternew.inflate(R.layout.plan_month_layout, null);
+            View view = inflater.inflate(R.layout.plan_month_layout, null);
             TextView saveMoneyText = (TextView) view.findViewById(R.id.save_money);
             saveMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // This is the same list as planViews, so the fill loop below sees these views.

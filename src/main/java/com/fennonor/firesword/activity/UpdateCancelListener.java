@@ -10,7 +10,7 @@ class UpdateCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // installing is cleared before the progress dialog is cancelled.
         activity.installing = false;
         activity.progressDialog.cancel();

@@ -138,11 +138,11 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
     }
 
     /**
-     * b true shows the keyboard 100 ms later from a Timer thread; false shows it at once on the
-     * calling thread.
+     * delayed true shows the keyboard 100 ms later from a Timer thread; false shows it at once
+     * on the calling thread.
      */
-    void requestBoxFocus(EditText box, boolean b) {
-        if (!b) {
+    void requestBoxFocus(EditText box, boolean delayed) {
+        if (!delayed) {
             InputMethodManager imm = (InputMethodManager) box.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(box, 0);
 
@@ -311,10 +311,10 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        EditText v1 = (EditText) v;
+        EditText box = (EditText) v;
         // Only a delete on an already empty box steps back; deleting a character is left to the
         // EditText.
-        if (keyCode == KeyEvent.KEYCODE_DEL && v1.getText().length() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && box.getText().length() == 0) {
             int action = event.getAction();
             // The key-up of the same press is ignored, so one press moves back only one box.
             if (currentIndex != 0 && action == KeyEvent.ACTION_DOWN) {

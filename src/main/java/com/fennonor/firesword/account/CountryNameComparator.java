@@ -28,9 +28,8 @@ class CountryNameComparator implements Comparator {
         Configuration config = fragment.getContext().getResources().getConfiguration();
         Locale locale = config.locale;
         Collator collator = Collator.getInstance(locale);
-        // Strength 0 is Collator.PRIMARY, which ignores accents and case, so "Åland" and "Aland"
-        // compare equal.
-        collator.setStrength(0);
+        // PRIMARY ignores accents and case, so "Åland" and "Aland" compare equal.
+        collator.setStrength(Collator.PRIMARY);
         // Each code becomes a locale only to obtain its localized country name.
         return collator.compare((new Locale(locale.getLanguage(), country1.getCountryCode())).getDisplayCountry(), (new Locale(locale.getLanguage(), country2.getCountryCode())).getDisplayCountry());
     }

@@ -112,7 +112,7 @@ public class UpdaterActivity extends Activity {
      */
     final void startUpdate() {
         //check write access for Android SDK>=23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(UpdaterActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(UpdaterActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             } else {

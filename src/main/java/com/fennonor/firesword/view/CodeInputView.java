@@ -46,22 +46,21 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
     public CodeInputView(Context c, AttributeSet attrs) {
         super(c, attrs);
 
-        // Attribute indexes follow the order of the vericationCodeInput array; missing spacing and
-        // margin read as 0, replacing the defaults of 14.
+        // Missing spacing and margin read as 0, replacing the defaults of 14.
         TypedArray array = c.obtainStyledAttributes(attrs, R.styleable.vericationCodeInput);
-        codeLength = array.getInt(0, 4);
-        boxSpacing = (int) array.getDimension(1, 0);
-        verticalMargin = (int) array.getDimension(2, 0);
+        codeLength = array.getInt(R.styleable.vericationCodeInput_boxCount, 4);
+        boxSpacing = (int) array.getDimension(R.styleable.vericationCodeInput_boxGap, 0);
+        verticalMargin = (int) array.getDimension(R.styleable.vericationCodeInput_boxMarginVertical, 0);
 
-        activeBackground = array.getDrawable(6);
-        inactiveBackground = array.getDrawable(7);
+        activeBackground = array.getDrawable(R.styleable.vericationCodeInput_focusedBackground);
+        inactiveBackground = array.getDrawable(R.styleable.vericationCodeInput_idleBackground);
         // Null when the attribute is absent; then no branch in createBoxes matches and the boxes
         // keep the visible-password input type.
-        inputType = array.getString(8);
+        inputType = array.getString(R.styleable.vericationCodeInput_inputType);
 
         // A missing width or height keeps the 130-pixel default.
-        boxWidth = (int) array.getDimension(3, boxWidth);
-        boxHeight = (int) array.getDimension(4, boxHeight);
+        boxWidth = (int) array.getDimension(R.styleable.vericationCodeInput_boxSizeX, boxWidth);
+        boxHeight = (int) array.getDimension(R.styleable.vericationCodeInput_boxSizeY, boxHeight);
         array.recycle();
         mContext = c;
 

@@ -75,21 +75,21 @@ public final class PremiumActivityNew_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        annualLayout = ((FrameLayout) hasViews.findViewById(R.id.planThree));
+        planPagerLayout = ((FrameLayout) hasViews.findViewById(R.id.planThree));
         titleText = ((TextView) hasViews.findViewById(R.id.premiumTitle));
         dotsLayout = ((LinearLayout) hasViews.findViewById(R.id.dot_container));
         planPager = ((PremiumViewPager) hasViews.findViewById(R.id.plan_viewPager));
-        weeklyLabelText = ((TextView) hasViews.findViewById(R.id.premium_features_title));
+        featuresTitleText = ((TextView) hasViews.findViewById(R.id.premium_features_title));
         loadingView = ((LoadingView) hasViews.findViewById(R.id.premium_loadingView));
-        priceText = ((TextView) hasViews.findViewById(R.id.premium_free_trial_pre_hint));
-        footerText = ((TextView) hasViews.findViewById(R.id.premium_free_trial_post_hint));
-        planIcon = ((ImageView) hasViews.findViewById(R.id.backBtn));
-        noteText = ((TextView) hasViews.findViewById(R.id.premium_features_pc));
-        monthlyLabelText = ((TextView) hasViews.findViewById(R.id.premium_features_unlimited_bandwidth));
-        subtitleText = ((TextView) hasViews.findViewById(R.id.premium_features_no_limit));
-        annualLabelText = ((TextView) hasViews.findViewById(R.id.premium_features_fast_connection));
-        if (planIcon!= null) {
-            planIcon.setOnClickListener(new PremiumNewActionListener(this));
+        freeTrialPreHintText = ((TextView) hasViews.findViewById(R.id.premium_free_trial_pre_hint));
+        freeTrialPostHintText = ((TextView) hasViews.findViewById(R.id.premium_free_trial_post_hint));
+        backButton = ((ImageView) hasViews.findViewById(R.id.backBtn));
+        pcFeatureText = ((TextView) hasViews.findViewById(R.id.premium_features_pc));
+        unlimitedBandwidthText = ((TextView) hasViews.findViewById(R.id.premium_features_unlimited_bandwidth));
+        noLimitText = ((TextView) hasViews.findViewById(R.id.premium_features_no_limit));
+        fastConnectionText = ((TextView) hasViews.findViewById(R.id.premium_features_fast_connection));
+        if (backButton!= null) {
+            backButton.setOnClickListener(new PremiumNewActionListener(this));
         }
         loadPlans();
     }

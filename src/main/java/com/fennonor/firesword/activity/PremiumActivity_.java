@@ -74,24 +74,24 @@ public final class PremiumActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        annualLabelText = ((TextView) hasViews.findViewById(R.id.premium_features_no_limit));
-        annualNoteText = ((TextView) hasViews.findViewById(R.id.premium_features_title));
+        noLimitText = ((TextView) hasViews.findViewById(R.id.premium_features_no_limit));
+        featuresTitleText = ((TextView) hasViews.findViewById(R.id.premium_features_title));
         monthlyPlanLayout = ((FrameLayout) hasViews.findViewById(R.id.planTwo));
         weeklyPriceText = ((TextView) hasViews.findViewById(R.id.planOne_price));
         weeklyPlanLayout = ((FrameLayout) hasViews.findViewById(R.id.planOne));
-        footerText = ((TextView) hasViews.findViewById(R.id.premium_features_pc));
-        planIcon = ((ImageView) hasViews.findViewById(R.id.backBtn));
+        pcFeatureText = ((TextView) hasViews.findViewById(R.id.premium_features_pc));
+        backButton = ((ImageView) hasViews.findViewById(R.id.backBtn));
         monthlyPriceText = ((TextView) hasViews.findViewById(R.id.planTwo_price));
-        weeklyLabelText = ((TextView) hasViews.findViewById(R.id.premium_features_unlimited_bandwidth));
+        unlimitedBandwidthText = ((TextView) hasViews.findViewById(R.id.premium_features_unlimited_bandwidth));
         annualPriceText = ((TextView) hasViews.findViewById(R.id.planThree_price));
-        subtitleText = ((TextView) hasViews.findViewById(R.id.planOne_time));
-        monthlyNoteText = ((TextView) hasViews.findViewById(R.id.planThree_time));
+        weeklyTimeText = ((TextView) hasViews.findViewById(R.id.planOne_time));
+        annualTimeText = ((TextView) hasViews.findViewById(R.id.planThree_time));
         annualPlanLayout = ((FrameLayout) hasViews.findViewById(R.id.planThree));
         titleText = ((TextView) hasViews.findViewById(R.id.premiumTitle));
         loadingView = ((LoadingView) hasViews.findViewById(R.id.premium_loadingView));
-        monthlyLabelText = ((TextView) hasViews.findViewById(R.id.premium_features_fast_connection));
+        fastConnectionText = ((TextView) hasViews.findViewById(R.id.premium_features_fast_connection));
         subscribeButton = ((Button) hasViews.findViewById(R.id.premium_submit));
-        weeklyNoteText = ((TextView) hasViews.findViewById(R.id.planTwo_time));
+        monthlyTimeText = ((TextView) hasViews.findViewById(R.id.planTwo_time));
         if (weeklyPlanLayout!= null) {
             weeklyPlanLayout.setOnClickListener(new PremiumFirstClickListener(this));
         }
@@ -101,8 +101,8 @@ public final class PremiumActivity_
         if (subscribeButton!= null) {
             subscribeButton.setOnClickListener(new PremiumRestoreClickListener(this));
         }
-        if (planIcon!= null) {
-            planIcon.setOnClickListener(new PremiumCloseClickListener(this));
+        if (backButton!= null) {
+            backButton.setOnClickListener(new PremiumCloseClickListener(this));
         }
         if (annualPlanLayout!= null) {
             annualPlanLayout.setOnClickListener(new PremiumThirdClickListener(this));

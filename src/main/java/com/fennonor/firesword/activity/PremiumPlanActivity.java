@@ -24,26 +24,26 @@ import com.fennonor.firesword.view.Toaster;
  * callbacks, which are all empty here, until it is destroyed.
  */
 public class PremiumPlanActivity extends AppCompatActivity implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
-    ImageView planIcon;
+    ImageView backButton;
 
     FrameLayout weeklyPlanLayout;
     FrameLayout monthlyPlanLayout;
     FrameLayout annualPlanLayout;
 
     TextView titleText;
-    TextView subtitleText;
+    TextView weeklyTimeText;
 
     TextView weeklyPriceText;
-    TextView weeklyNoteText;
+    TextView monthlyTimeText;
     TextView monthlyPriceText;
-    TextView monthlyNoteText;
+    TextView annualTimeText;
     TextView annualPriceText;
-    TextView annualNoteText;
+    TextView featuresTitleText;
 
-    TextView weeklyLabelText;
-    TextView monthlyLabelText;
-    TextView annualLabelText;
-    TextView footerText;
+    TextView unlimitedBandwidthText;
+    TextView fastConnectionText;
+    TextView noLimitText;
+    TextView pcFeatureText;
 
     LoadingView loadingView;
     Button subscribeButton;
@@ -162,20 +162,20 @@ public class PremiumPlanActivity extends AppCompatActivity implements Applicatio
     private void applyTypeface(){
         Typeface regular = Typeface.createFromAsset(this.getAssets(), "Montserrat-Medium.ttf");
         titleText.setTypeface(regular);
-        subtitleText.setTypeface(regular);
+        weeklyTimeText.setTypeface(regular);
 
         weeklyPriceText.setTypeface(regular);
-        weeklyNoteText.setTypeface(regular);
+        monthlyTimeText.setTypeface(regular);
         monthlyPriceText.setTypeface(regular);
-        monthlyNoteText.setTypeface(regular);
+        annualTimeText.setTypeface(regular);
         annualPriceText.setTypeface(regular);
-        annualNoteText.setTypeface(regular);
+        featuresTitleText.setTypeface(regular);
 
-        weeklyLabelText.setTypeface(regular);
-        monthlyLabelText.setTypeface(regular);
-        annualLabelText.setTypeface(regular);
+        unlimitedBandwidthText.setTypeface(regular);
+        fastConnectionText.setTypeface(regular);
+        noLimitText.setTypeface(regular);
 
-        footerText.setTypeface(regular);
+        pcFeatureText.setTypeface(regular);
     }
 
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * FireswordApp.
  */
 public class PremiumPlanPagerActivity extends AppCompatActivity implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
-    ImageView planIcon;
+    ImageView backButton;
 
     TextView titleText;
 
@@ -34,15 +34,15 @@ public class PremiumPlanPagerActivity extends AppCompatActivity implements Appli
     LinearLayout dotsLayout;
     int selectedPosition = 0;
 
-    TextView weeklyLabelText;
-    TextView monthlyLabelText;
-    TextView annualLabelText;
-    TextView subtitleText;
+    TextView featuresTitleText;
+    TextView unlimitedBandwidthText;
+    TextView fastConnectionText;
+    TextView noLimitText;
 
-    TextView priceText;
-    TextView noteText;
-    TextView footerText;
-    FrameLayout annualLayout;
+    TextView freeTrialPreHintText;
+    TextView pcFeatureText;
+    TextView freeTrialPostHintText;
+    FrameLayout planPagerLayout;
 
     LoadingView loadingView;
 
@@ -151,7 +151,7 @@ public class PremiumPlanPagerActivity extends AppCompatActivity implements Appli
             totalPrice.setTypeface(regular);
         }
 
-        weeklyLabelText.setTypeface(regular);
+        featuresTitleText.setTypeface(regular);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class PremiumPlanActivity extends AppCompatActivity implements Applicatio
 
     void subscribe(){
         // Precondition: initBillingModel must have run, because billingModel is only set there.
-        if (!billingModel.areSubscriptionsSupported2()) {
+        if (!billingModel.areSubscriptionsSupported()) {
             Toaster.show(getApplicationContext(), getResources().getString(R.string.premium_plan_error_hint));
         } else {
             String currentEmail = FiresswordUtils.getSavedEmail(this);

@@ -24,7 +24,7 @@ class PurchaseRetryErrorCallback implements Realm.Transaction.OnError {
     public void onError(Throwable error) {
         if (true == FiresswordUtils.confirmPremium(purchase.getSku(), purchase.getPurchaseToken())) {
             billingManager.realm.executeTransactionAsync(new PurchaseRetrySaveTransaction(this),
-                    new NoopRetrySuccess(this), new IgnoreRetryError(this));
+                    new RetrySuccessHint(this), new IgnoreRetryError(this));
         }
     }
 }

@@ -25,7 +25,7 @@ class PurchaseSuccessCallback implements Realm.Transaction.OnSuccess {
         // If confirmation fails, the record stays exactly as the first write left it.
         if (true == FiresswordUtils.confirmPremium(purchase.getSku(), purchase.getPurchaseToken())) {
             billingManager.realm.executeTransactionAsync(new PurchaseSaveTransaction(this),
-                    new NoopSuccessCallback(this), new IgnoreErrorCallback(this));
+                    new SuccessHintCallback(this), new IgnoreErrorCallback(this));
         }
     }
 }

@@ -4,10 +4,10 @@ import com.fennonor.firesword.R;
 
 import io.realm.Realm;
 
-class NoopSuccessCallback implements Realm.Transaction.OnSuccess {
+class SuccessHintCallback implements Realm.Transaction.OnSuccess {
     final PurchaseSuccessCallback purchaseCallback;
 
-    NoopSuccessCallback(PurchaseSuccessCallback purchaseCallback) {
+    SuccessHintCallback(PurchaseSuccessCallback purchaseCallback) {
         this.purchaseCallback = purchaseCallback;
     }
 

@@ -4,10 +4,10 @@ import com.fennonor.firesword.R;
 
 import io.realm.Realm;
 
-class NoopRetrySuccess implements Realm.Transaction.OnSuccess {
+class RetrySuccessHint implements Realm.Transaction.OnSuccess {
     final PurchaseRetryErrorCallback retryCallback;
 
-    NoopRetrySuccess(PurchaseRetryErrorCallback retryCallback) {
+    RetrySuccessHint(PurchaseRetryErrorCallback retryCallback) {
         this.retryCallback = retryCallback;
     }
 

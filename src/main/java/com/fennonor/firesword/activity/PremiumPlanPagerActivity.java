@@ -83,13 +83,13 @@ public class PremiumPlanPagerActivity extends AppCompatActivity implements Appli
      * A message id of 0 shows no toast; the pager is unlocked either way. Nothing happens if
      * loadingView is unbound.
      */
-    public void showPlanError(int messgaeID){
+    public void showPlanError(int messageId){
         if(this.loadingView != null) {
             this.loadingView.setVisibility(View.GONE);
 
-            if(messgaeID != 0) {
+            if(messageId != 0) {
                 // show error messages
-                Toaster.show(getApplicationContext(), getResources().getString(messgaeID));
+                Toaster.show(getApplicationContext(), getResources().getString(messageId));
             }
             this.setPagerEnabled(true);
         }
@@ -98,15 +98,15 @@ public class PremiumPlanPagerActivity extends AppCompatActivity implements Appli
     /**
      * Like showPlanError, except id 0 shows the VPN hint instead of staying silent.
      */
-    public void showPlanErrorOrVpnHint(int messgaeID){
+    public void showPlanErrorOrVpnHint(int messageId){
         if(this.loadingView != null) {
             this.loadingView.setVisibility(View.GONE);
 
-            if(messgaeID == 0) {
+            if(messageId == 0) {
                 // show the vpn hint
                 Toaster.show(getApplicationContext(), getResources().getString(R.string.premium_open_vpn_hint));
             } else{
-                Toaster.show(getApplicationContext(), getResources().getString(messgaeID));
+                Toaster.show(getApplicationContext(), getResources().getString(messageId));
             }
 
             this.setPagerEnabled(true);
